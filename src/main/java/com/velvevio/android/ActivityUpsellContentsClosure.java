@@ -1,0 +1,4 @@
+package com.velvevio.android;
+
+class ActivityUpsellContentsClosure {
+}

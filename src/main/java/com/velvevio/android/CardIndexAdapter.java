@@ -1,0 +1,143 @@
+package com.velvevio.android;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.velvevio.android.settings.AppSettings2;
+import com.velvevio.android.settings.DatabaseHelper;
+import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.SortOrder;
+import com.velvevio.android.model.NemoCard;
+import com.velvevio.android.thai.R;
+import com.velvevio.android.utils.FontManager;
+
+import java.util.List;
+
+class CardIndexAdapter extends ArrayAdapter<NemoCard> {
+	
+	private boolean rightToLeft;
+	private SortOrder displayMode;
+	
+	public CardIndexAdapter(Context context, List<NemoCard> objects, SortOrder dm) {
+		
+		super(context, 0, objects);
+		
+		displayMode = dm;
+
+		Language2 lang = AppSettings2.getSettings(getContext()).getLanguage();
+		rightToLeft = lang == Language2.ARABIC || lang == Language2.HEBREW;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		
+		boolean newView = false;
+		View v = convertView;
+		
+		if (v == null) {
+			
+			newView = true;
+			
+			LayoutInflater vi = (LayoutInflater)getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            v = vi.inflate(R.layout.view_index_cell, parent, false);
+		}
+		
+		NemoCard card = this.getItem(position);
+		DatabaseHelper settings = AppSettings2.getSettings(getContext());
+		
+		TextView txtIndexCell1 = (TextView)v.findViewById(R.id.id_txtIndexCell1);
+		TextView txtIndexCell2 = (TextView)v.findViewById(R.id.id_txtIndexCell2);
+		TextView txtIndexCell3 = (TextView)v.findViewById(R.id.id_txtIndexCell3);
+		
+		if (newView) {
+			Typeface fontface = FontManager.getInstance(getContext().getApplicationContext()).getDefaultFont();
+			
+			txtIndexCell1.setTypeface(fontface);
+			txtIndexCell2.setTypeface(fontface);
+			txtIndexCell3.setTypeface(fontface);
+			
+			int txtColor1 = getContext().getResources().getColor(R.color.color_text_almost_black);
+			int txtColor2 = getContext().getResources().getColor(R.color.color_text_navy_blue);
+			int txtColor3 = getContext().getResources().getColor(R.color.color_text_dark_gray);
+			int textSize1 = getContext().getResources().getDimensionPixelSize(R.dimen.textsize_var_medium);
+			int textSize2 = getContext().getResources().getDimensionPixelSize(R.dimen.textsize_var_small);
+			txtIndexCell1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize1);
+			txtIndexCell2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+			txtIndexCell3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+			
+			View divider = v.findViewById(R.id.id_index_divider);
+			if (rightToLeft) {
+				divider.setBackgroundColor(0x22000000);
+			}
+			
+			if (settings.usesThreeColumns()) {
+				txtIndexCell1.setTextColor(txtColor1);
+				txtIndexCell2.setTextColor(txtColor2);
+				txtIndexCell3.setTextColor(txtColor3);
+			} else {
+				((ViewGroup)v).removeView(txtIndexCell3);
+				txtIndexCell1.setTextColor(txtColor1);
+				txtIndexCell2.setTextColor(txtColor3);
+			}
+		}
+		
+		String fontName = settings.getFontName();
+		Typeface font = null;
+		
+		if (!(fontName == null)) {
+			font = FontManager.getInstance(getContext().getApplicationContext()).getFont(fontName);
+		}
+
+		if (!settings.usesThreeColumns()) {
+			if (displayMode == SortOrder.BY_TARGET) {
+				txtIndexCell1.setText(settings.getTargetText(card));
+				txtIndexCell2.setText(card.getTranslation());
+	
+				if (settings.usesCustomFont() && font != null) {
+					txtIndexCell1.setTypeface(font);
+				}
+			} else {
+				txtIndexCell1.setText(card.getTranslation());
+				txtIndexCell2.setText(settings.getTargetText(card));
+	
+				if (settings.usesCustomFont() && font != null) {
+					txtIndexCell2.setTypeface(font);
+				}
+			}
+		} else {
+			if (displayMode == SortOrder.BY_TARGET_NONNATIVE) {
+				txtIndexCell1.setText(settings.getNonNativeText(card));
+				txtIndexCell2.setText(settings.getNativeText(card));
+				txtIndexCell3.setText(card.getTranslation());
+				
+				if (font != null) {
+					txtIndexCell2.setTypeface(font);
+				}
+			} else if (displayMode == SortOrder.BY_TRANSLATION) {
+				txtIndexCell1.setText(card.getTranslation());
+				txtIndexCell2.setText(settings.getNonNativeText(card));
+				txtIndexCell3.setText(settings.getNativeText(card));
+				
+				if (font != null) {
+					txtIndexCell3.setTypeface(font);
+				}
+			} else {
+				txtIndexCell1.setText(settings.getNativeText(card));
+				txtIndexCell2.setText(settings.getNonNativeText(card));
+				txtIndexCell3.setText(card.getTranslation());
+				
+				if (font != null) {
+					txtIndexCell1.setTypeface(font);
+				}
+			}
+		}
+		
+		return v;
+	}
+}

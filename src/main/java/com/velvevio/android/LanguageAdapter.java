@@ -1,0 +1,41 @@
+package com.velvevio.android;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velvevio.android.model.LevelInfo;
+import com.velvevio.android.thai.R;
+
+class LanguageAdapter extends ArrayAdapter<LevelInfo>{
+	
+	final ActivityInformation activity;
+	public LanguageAdapter ( ActivityInformation activity, Context context, LevelInfo[] languages) {
+		 	super(context, 0, languages); 
+			this.activity = activity;
+		 }
+	 
+	@Override 
+	public View getView(int position, View convertView, ViewGroup parent){
+    	
+		View v = convertView;
+    	if (v == null) {
+	    	LayoutInflater vi;
+	        vi = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+	        v = vi.inflate(R.layout.list_item_other_languages, null);
+    	}
+        LevelInfo category = getItem(position);
+        TextView txtLanguage = (TextView) v.findViewById(R.id.id_txtLanguage);
+        String catName = category.getCategory().getDisplayName(activity.getApplicationContext());
+        txtLanguage.setText(catName);
+        ImageView imgIcon = (ImageView) v.findViewById(R.id.id_imgIcon);
+        imgIcon.setImageResource(category.getResourceId());
+        imgIcon.setContentDescription(catName);
+
+        return v; 
+	 } 
+}

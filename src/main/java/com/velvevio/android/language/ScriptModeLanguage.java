@@ -1,0 +1,34 @@
+package com.velvevio.android.language;
+
+import android.content.Context;
+
+import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.script.DualScripts;
+
+public abstract class ScriptModeLanguage extends AppSettings2 {
+	public ScriptModeLanguage(Context context) {
+		super(context);
+	}
+
+	@Override
+	public CardType2 getPromptMode() {
+		return CardType2.PROMPT_WITH_NON_NATIVE_TARGET;
+	}
+
+	@Override
+	public float getFontScale() {
+		return 1.1f;
+	}
+
+	@Override
+	public PromptSide[] getPromptSides() {
+		if (getUserSettings().getDualScriptsChoice() == DualScripts.BOTH)
+			return new PromptSide[] { new PromptSide("roman", false),
+					new PromptSide("target", true) };
+		else if (getUserSettings().getDualScriptsChoice() == DualScripts.NATIVE_ONLY)
+			return new PromptSide[] { new PromptSide("target", true) };
+		else if (getUserSettings().getDualScriptsChoice() == DualScripts.NON_NATIVE_ONLY)
+			return new PromptSide[] { new PromptSide("roman", false) };
+		return null;
+	}
+}

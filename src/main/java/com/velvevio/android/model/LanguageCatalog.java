@@ -1,0 +1,152 @@
+package com.velvevio.android.model;
+
+import android.content.Context;
+
+import com.velvevio.android.choice.Language;
+import com.velvevio.android.choice.Language2;
+import com.velvevio.android.thai.R;
+
+import java.util.Arrays;
+import java.util.Comparator;
+
+public class LanguageCatalog {
+
+    public static LevelInfo[] getOtherLanguages(final Context context, Language2 excludeLanguage) {
+        Language2[] languages = getLanguages();
+        LevelInfo[] data = new LevelInfo[languages.length - 1];
+        int count = 0;
+        for (int i = 0; i < languages.length; i++) {
+            if (languages[i] == excludeLanguage) {
+                continue;
+            }
+            data[count++] = new LevelInfo(i);
+        }
+        Arrays.sort(data, new Comparator<LevelInfo>() {
+            @Override
+            public int compare(LevelInfo content1, LevelInfo content2) {
+                String title1 = content1.getCategory().getDisplayName(context);
+                String title2 = content2.getCategory().getDisplayName(context);
+                return Language.compare(context, title1, title2);
+            }
+        });
+        return data;
+    }
+
+    public static Language2[] getLanguages() {
+        Language2[] languages = {
+                Language2.ARABIC,
+                Language2.CANTONESE,
+                Language2.CROATIAN,
+                Language2.CZECH,
+                Language2.DANISH,
+                Language2.DUTCH,
+                Language2.ENGLISH,
+                Language2.FINNISH,
+                Language2.FRENCH,
+                Language2.GERMAN,
+                Language2.GREEK,
+                Language2.HEBREW,
+                Language2.HINDI,
+                Language2.HUNGARIAN,
+                Language2.INDONESIAN,
+                Language2.IRISH,
+                Language2.ITALIAN,
+                Language2.JAPANESE,
+                Language2.KOREAN,
+                Language2.MALAY,
+                Language2.MANDARIN,
+                Language2.NORWEGIAN,
+                Language2.POLISH,
+                Language2.PORTUGUESE,
+                Language2.ROMANIAN,
+                Language2.RUSSIAN,
+                Language2.SPANISH,
+                Language2.SWEDISH,
+                Language2.TAGALOG,
+                Language2.TAMIL,
+                Language2.THAI,
+                Language2.TURKISH,
+                Language2.VIETNAMESE
+        };
+        return languages;
+    }
+
+    public static int[] getAppIconResIds() {
+        int[] iconIds = {
+                R.drawable.img_app_icon_arabic,
+                R.drawable.img_app_icon_cantonese,
+                R.drawable.img_app_icon_croatian,
+                R.drawable.img_app_icon_czech,
+                R.drawable.img_app_icon_danish,
+                R.drawable.img_app_icon_dutch,
+                R.drawable.img_app_icon_english,
+                R.drawable.img_app_icon_finnish,
+                R.drawable.img_app_icon_french,
+                R.drawable.img_app_icon_german,
+                R.drawable.img_app_icon_greek,
+                R.drawable.img_app_icon_hebrew,
+                R.drawable.img_app_icon_hindi,
+                R.drawable.img_app_icon_hungarian,
+                R.drawable.img_app_icon_indonesian,
+                R.drawable.img_app_icon_irish,
+                R.drawable.img_app_icon_italian,
+                R.drawable.img_app_icon_japanese,
+                R.drawable.img_app_icon_korean,
+                R.drawable.img_app_icon_malay,
+                R.drawable.img_app_icon_mandarin,
+                R.drawable.img_app_icon_norwegian,
+                R.drawable.img_app_icon_polish,
+                R.drawable.img_app_icon_portuguese,
+                R.drawable.img_app_icon_romanian,
+                R.drawable.img_app_icon_russian,
+                R.drawable.img_app_icon_spanish,
+                R.drawable.img_app_icon_swedish,
+                R.drawable.img_app_icon_tagalog,
+                R.drawable.img_app_icon_tamil,
+                R.drawable.img_app_icon_thai,
+                R.drawable.img_app_icon_turkish,
+                R.drawable.img_app_icon_vietnamese
+        };
+        return iconIds;
+    }
+
+    public static String[] getAppPackageNames() {
+        String[] packageNames = {
+                "com.velvevio.android.arabic",
+                "com.velvevio.android.cantonese",
+                "com.velvevio.android.croatian",
+                "com.velvevio.android.czech",
+                "com.velvevio.android.danish",
+                "com.velvevio.android.dutch",
+                "com.velvevio.android.english",
+                "com.velvevio.android.finnish",
+                "com.velvevio.android.french",
+                "com.velvevio.android.german",
+                "com.velvevio.android.greek",
+                "com.velvevio.android.hebrew",
+                "com.velvevio.android.hindi",
+                "com.velvevio.android.hungarian",
+                "com.velvevio.android.indonesian",
+                "com.velvevio.android.irish",
+                "com.velvevio.android.italian",
+                "com.velvevio.android.japanese",
+                "com.velvevio.android.korean",
+                "com.velvevio.android.malay",
+                "com.velvevio.android.mandarin",
+                "com.velvevio.android.norwegian",
+                "com.velvevio.android.polish",
+                "com.velvevio.android.portuguese",
+                "com.velvevio.android.romanian",
+                "com.velvevio.android.russian",
+                "com.velvevio.android.spanish",
+                "com.velvevio.android.swedish",
+                "com.velvevio.android.tagalog",
+                "com.velvevio.android.tamil",
+                "com.velvevio.android.thai",
+                "com.velvevio.android.turkish",
+                "com.velvevio.android.vietnamese"
+        };
+        return packageNames;
+    }
+
+}
