@@ -22,7 +22,7 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.Language2;
 import com.velvevio.android.model.LanguageCatalog;
 import com.velvevio.android.model.LevelInfo;
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 
@@ -48,13 +48,13 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 	private void setupViews() {
 		ListView list = (ListView) findViewById(R.id.information_list_other_apps);
 		list.setOnItemClickListener(this);
-		Language2 language2 = AppSettings.getInstance(getApplicationContext()).getConfig().getLanguage();
-		LevelInfo data[] = LanguageCatalog.getOtherApps(getApplicationContext(), language2);
+		Language2 language2 = AppSettings.getInstance(getApplicationContext()).getSettings().getLanguage();
+		LevelInfo data[] = LanguageCatalog.getOtherLanguages(getApplicationContext(), language2);
 		adapter = new LanguageAdapter(this, this, data);
 		list.setAdapter(adapter);
 		
 		TextView txt = (TextView) findViewById(R.id.id_txt_nemo_language);;
-		txt.setText(AppSettings.getInstance(this).getAppName());
+		txt.setText(AppSettings.getInstance(this).getProgressMessage());
 		
 		String versionName = "1.3";
 		try {
@@ -130,8 +130,8 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 		String feedbackFormat = getString(R.string.feedback_on_xxx_for_android);
 		
 		
-		String feedback = String.format(feedbackFormat, AppSettings.getInstance(this).getAppName()); 
-		String message = String.format(getString(R.string.hi_id_like_to_give_you_some_feedback_on_xxx_for_android), AppSettings.getInstance(this).getAppName());
+		String feedback = String.format(feedbackFormat, AppSettings.getInstance(this).getProgressMessage()); 
+		String message = String.format(getString(R.string.hi_id_like_to_give_you_some_feedback_on_xxx_for_android), AppSettings.getInstance(this).getProgressMessage());
 		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, feedback);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 				message);
@@ -142,9 +142,9 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		LevelInfo levelInfo = adapter.getItem(position);
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + levelInfo.getPackageId())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + levelInfo.getLabel())));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + levelInfo.getPackageId())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + levelInfo.getLabel())));
 		}
 	}
 }

@@ -24,7 +24,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.Language2;
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 import com.velvevio.android.utils.FontManager;

@@ -19,7 +19,7 @@ import android.widget.ListView;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.config.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.model.CardManager;
 import com.velvevio.android.model.CardTag;
 import com.velvevio.android.thai.R;

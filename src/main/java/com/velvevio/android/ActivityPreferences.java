@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.choice.TargetLanguage;
-import com.velvevio.android.config.AppSettings;
-import com.velvevio.android.config.LanguageSettings;
+import com.velvevio.android.choice.Language2;
+import com.velvevio.android.language.AppSettings;
+import com.velvevio.android.language.AppSettings2;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.thai.R;
 
@@ -64,11 +64,11 @@ public class ActivityPreferences extends PreferenceActivity
         
         
         // Append any other settings that the current language needs
-        Preference[] languageOptions = LanguageSettings.getInstance(getApplicationContext()).createPreferences(this);
+        Preference[] languageOptions = AppSettings2.getSharedSettings(getApplicationContext()).getPreferences(this);
     	if (languageOptions.length > 0)
     	{
     		cat = new PreferenceCategory(this);
-    		cat.setTitle(TargetLanguage.getDisplayName(this));
+    		cat.setTitle(Language2.getDisplayName(this));
     		root.addPreference(cat);
     		
     		for (int i = 0; i < languageOptions.length; i++)

@@ -25,7 +25,7 @@ import com.velvevio.android.cards.PageSettledListener;
 import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.CardType;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.config.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardFilter;
 import com.velvevio.android.model.CardManager;
@@ -65,7 +65,7 @@ public class ActivitySimpleCards extends Activity implements PageSettledListener
 		}
 		else
 		{
-			sortOrder = SortOrder.fromInt(sortByParam);
+			sortOrder = SortOrder.fromValue(sortByParam);
 		}
 		
 		

@@ -18,7 +18,7 @@ import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.Language2;
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 import com.velvevio.android.utils.FontManager;
@@ -45,7 +45,7 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
     private void initTitle() {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setTitle(String.format(getString(R.string.upgrade_your_xxx), Language2.getLanguageName(getApplicationContext())));
+		setTitle(String.format(getString(R.string.upgrade_your_xxx), Language2.getCurrentName(getApplicationContext())));
 	}
 
 
@@ -120,7 +120,7 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
 			BillingManager bMan = BillingManager.getInstance(ActivityUpSell.this);
 			bMan.setCallback(ActivityUpSell.this);
 
-			bMan.purchase(ActivityUpSell.this);
+			bMan.startPurchase(ActivityUpSell.this);
 		}
 	};
 	
@@ -129,10 +129,10 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
 	 */
 	private void initViews() { 
 		AutoResizeTextView txtUpsellProductName = (AutoResizeTextView)findViewById(R.id.id_txtUpsellProductName);
-		txtUpsellProductName.setStyledText(AppSettings.getInstance(this).getProductName(), R.dimen.textsize_var_max, FontManager.getInstance(getApplicationContext()).getTitleTypeface(), Typeface.BOLD);
+		txtUpsellProductName.setup(AppSettings.getInstance(this).getCompleteMessage(), R.dimen.textsize_var_max, FontManager.getInstance(getApplicationContext()).getTypeface(), Typeface.BOLD);
 		
 		AutoResizeTextView txtUpsellDescription = (AutoResizeTextView)findViewById(R.id.upsell_hero_description);
-		txtUpsellDescription.setStyledText(this.getString(R.string.a1200_nemo_cards_focusing_on_the_essentials_youll_use_every_day), R.dimen.textsize_upsell_screen, null, Typeface.NORMAL);
+		txtUpsellDescription.setup(this.getString(R.string.a1200_nemo_cards_focusing_on_the_essentials_youll_use_every_day), R.dimen.textsize_upsell_screen, null, Typeface.NORMAL);
 		
 		TextView txtUpsellPrice = (TextView)findViewById(R.id.id_txtUpsellPrice);
 
@@ -168,22 +168,22 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
 		});
 		
 		AutoResizeTextView categoryLabel1 = (AutoResizeTextView)findViewById(R.id.upsell_topic_label1);
-		categoryLabel1.setStyledText(getString(R.string.tag_food), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
+		categoryLabel1.setup(getString(R.string.tag_food), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
 		AutoResizeTextView categoryLabel2 = (AutoResizeTextView)findViewById(R.id.upsell_topic_label2);
-		categoryLabel2.setStyledText(getString(R.string.tag_compliments), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
+		categoryLabel2.setup(getString(R.string.tag_compliments), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
 		AutoResizeTextView categoryLabel3 = (AutoResizeTextView)findViewById(R.id.upsell_topic_label3);
-		categoryLabel3.setStyledText(getString(R.string.tag_travel), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
+		categoryLabel3.setup(getString(R.string.tag_travel), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
 		AutoResizeTextView categoryLabel4 = (AutoResizeTextView)findViewById(R.id.upsell_topic_label4);
-		categoryLabel4.setStyledText(getString(R.string.tag_conversation_starters), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
+		categoryLabel4.setup(getString(R.string.tag_conversation_starters), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
 		AutoResizeTextView categoryLabel5 = (AutoResizeTextView)findViewById(R.id.upsell_topic_label5);
-		categoryLabel5.setStyledText(getString(R.string.tag_shopping), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
+		categoryLabel5.setup(getString(R.string.tag_shopping), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
 		AutoResizeTextView categoryLabel6 = (AutoResizeTextView)findViewById(R.id.upsell_topic_label6);
-		categoryLabel6.setStyledText(getString(R.string.tag_sentence_building_blocks), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
+		categoryLabel6.setup(getString(R.string.tag_sentence_building_blocks), R.dimen.textsize_upsell_screen, null, Typeface.ITALIC);
 	}
 	
 	@Override
 	public void onPurchaseStarted() {
-        final String inXXX = getString(R.string.xxx_complete).replace("%s", Language2.getLanguageName(getApplicationContext()));
+        final String inXXX = getString(R.string.xxx_complete).replace("%s", Language2.getCurrentName(getApplicationContext()));
         final String _msg = getString(R.string.xxx_is_now_downloading).replace("%s", inXXX);
         Toast.makeText(ActivityUpSell.this, _msg, Toast.LENGTH_LONG).show();
 	}
@@ -195,7 +195,7 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
 	@Override
 	public void onPurchaseResult(boolean success) {
 		if (success == true) {
-	        final String inXXX = getString(R.string.xxx_complete).replace("%s", Language2.getLanguageName(getApplicationContext()));
+	        final String inXXX = getString(R.string.xxx_complete).replace("%s", Language2.getCurrentName(getApplicationContext()));
 	        final String _msg = getString(R.string.xxx_is_now_installed_and_ready_for_you).replace("%s", inXXX);
 	        Intent intent= new Intent();
 	        intent.setClass(ActivityUpSell.this.getApplicationContext(), ActivityIndex.class);

@@ -9,7 +9,7 @@ import android.view.WindowManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 
 import java.util.ArrayList;

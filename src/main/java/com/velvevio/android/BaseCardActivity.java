@@ -22,12 +22,12 @@ import com.velvevio.android.cards.CardPagerController;
 import com.velvevio.android.cards.PageSettledListener;
 import com.velvevio.android.choice.CardType;
 import com.velvevio.android.choice.CardType2;
-import com.velvevio.android.consts.FilterType;
+import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.model.CardFilter;
 import com.velvevio.android.model.CardManager;
 import com.velvevio.android.model.NemoCard;
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 
 import java.util.ArrayList;
@@ -47,16 +47,16 @@ abstract public class BaseCardActivity extends Activity implements PageSettledLi
 		if (deck.size() > 0) {
 			ViewPager pager = (ViewPager) findViewById(R.id.card_pager);
 			CardFilter initialDeck = null;
-			if (getDeck().getFilterType() == FilterType.FAVORITES) {
+			if (getDeck().getType() == CardFilterType.FAVORITES) {
 				initialDeck = getDeck();
 			}
 			cardPagerAdapter = new CardPagerController(getApplicationContext(), getDeckType(), getFragmentManager(), pager, deck, initialDeck);
 			cardPagerAdapter.setPageSettledListener(this);
 		} else {
 			TextView emptyLabel = (TextView)findViewById(R.id.card_pager_empty_label);
-			if (getDeck().getFilterType() == FilterType.FAVORITES) {
+			if (getDeck().getType() == CardFilterType.FAVORITES) {
 				emptyLabel.setText(R.string.empty_deck_there_are_no_favorite_cards_tap_a_cards_star_to_make_it_a_favorite_br_br_please_choose_another_deck);
-			} else if (getDeck().getFilterType() == FilterType.ALL_CARDS_SEEN_TODAY) {
+			} else if (getDeck().getType() == CardFilterType.ALL_CARDS_SEEN_TODAY) {
 				emptyLabel.setText(R.string.empty_deck_no_cards_have_yet_been_shown_today_br_br_please_choose_another_deck);
 			} else {
 				emptyLabel.setText(R.string.empty_deck_there_are_no_cards_in_the_selected_deck);

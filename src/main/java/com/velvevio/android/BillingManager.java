@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.widget.Toast;
 
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.billing.util.IabHelper;
 import com.velvevio.android.billing.util.IabResult;
 import com.velvevio.android.billing.util.Inventory;
@@ -99,12 +99,12 @@ public class BillingManager {
         		if (purchased) {
         			if (CardManager.getInstance(context).refreshCards()) {
         				String title = context.getString(R.string.xxx_complete)
-        						.replace("%s", Language2.getLanguageName(context.getApplicationContext()));
+        						.replace("%s", Language2.getCurrentName(context.getApplicationContext()));
         				String msg = context.getString(R.string.xxx_is_now_installed_and_ready_for_you).replace("%s", title);
         				Toast.makeText(context, msg, 1).show();
         			}
         		} else {
-        			CardManager.getInstance(context).lockPaidCards();
+        			CardManager.getInstance(context).clearCache();
         		}
         		SkuDetails foundationPack = inventory.getSkuDetails("foundation_pack");
         		if (foundationPack != null) {
@@ -147,7 +147,7 @@ public class BillingManager {
 					Method launchPurchaseFlow = IabHelper.class.getDeclaredMethod("launchPurchaseFlow", param_types);
 					launchPurchaseFlow.invoke(helper, activity, "foundation_pack", 131313, purchaseListener, payload);
 				} catch (Exception e) {
-					Logger.logError("Exception in call to launchPurchaseFlow in _helperSetupFinishedListener2", e);
+					Logger.error("Exception in call to launchPurchaseFlow in _helperSetupFinishedListener2", e);
 				}
 	        } else {
 	        	// 1 and -1005 mean the user cancelled
@@ -225,7 +225,7 @@ public class BillingManager {
 			            	try {
 			            		com.facebook.appevents.AppEventsLogger.newLogger(activity).logEvent("fb_mobile_purchase", 1.0);
 			            	} catch (Exception e) {
-			            		Logger.logError("Error when logging purchase to facebook", e);
+			            		Logger.error("Error when logging purchase to facebook", e);
 			            	}
 			            	
 			            	dispose();
@@ -262,7 +262,7 @@ public class BillingManager {
     }
     
     protected String generatePayload() {
-    	return "^" + AppSettings.getInstance(context).getAppCode()
+    	return "^" + AppSettings.getInstance(context).getCode()
     			+ Settings.Secure.getString(context.getContentResolver(), "android_id");
     }
     
@@ -270,7 +270,7 @@ public class BillingManager {
     protected boolean verifyPayload(Purchase purchase, boolean afterPurchase) {
     	String developerPayload = purchase.getDeveloperPayload();
     	return afterPurchase ? developerPayload.equals(generatePayload())
-    			: AppSettings.getInstance(context).getAppCode().equals(developerPayload.substring(1, 14));
+    			: AppSettings.getInstance(context).getCode().equals(developerPayload.substring(1, 14));
     }
     
     public void setCallback(PurchaseCallback callback) {

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.velvevio.android.settings.AppSettings2;
-import com.velvevio.android.settings.DatabaseHelper;
+import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.DatabaseHelper;
 import com.velvevio.android.choice.Language2;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.model.NemoCard;
@@ -30,7 +30,7 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 		
 		displayMode = dm;
 
-		Language2 lang = AppSettings2.getSettings(getContext()).getLanguage();
+		Language2 lang = AppSettings2.getSharedSettings(getContext()).getLanguage();
 		rightToLeft = lang == Language2.ARABIC || lang == Language2.HEBREW;
 	}
 
@@ -49,14 +49,14 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 		}
 		
 		NemoCard card = this.getItem(position);
-		DatabaseHelper settings = AppSettings2.getSettings(getContext());
+		DatabaseHelper settings = AppSettings2.getSharedSettings(getContext());
 		
 		TextView txtIndexCell1 = (TextView)v.findViewById(R.id.id_txtIndexCell1);
 		TextView txtIndexCell2 = (TextView)v.findViewById(R.id.id_txtIndexCell2);
 		TextView txtIndexCell3 = (TextView)v.findViewById(R.id.id_txtIndexCell3);
 		
 		if (newView) {
-			Typeface fontface = FontManager.getInstance(getContext().getApplicationContext()).getDefaultFont();
+			Typeface fontface = FontManager.getInstance(getContext().getApplicationContext()).getTypeface();
 			
 			txtIndexCell1.setTypeface(fontface);
 			txtIndexCell2.setTypeface(fontface);
@@ -76,7 +76,7 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 				divider.setBackgroundColor(0x22000000);
 			}
 			
-			if (settings.usesThreeColumns()) {
+			if (settings.hasMultiplePrompts()) {
 				txtIndexCell1.setTextColor(txtColor1);
 				txtIndexCell2.setTextColor(txtColor2);
 				txtIndexCell3.setTextColor(txtColor3);
@@ -87,33 +87,33 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 			}
 		}
 		
-		String fontName = settings.getFontName();
+		String fontName = settings.getFontPath();
 		Typeface font = null;
 		
 		if (!(fontName == null)) {
-			font = FontManager.getInstance(getContext().getApplicationContext()).getFont(fontName);
+			font = FontManager.getInstance(getContext().getApplicationContext()).getTypeface(fontName);
 		}
 
-		if (!settings.usesThreeColumns()) {
+		if (!settings.hasMultiplePrompts()) {
 			if (displayMode == SortOrder.BY_TARGET) {
-				txtIndexCell1.setText(settings.getTargetText(card));
+				txtIndexCell1.setText(settings.getCardText(card));
 				txtIndexCell2.setText(card.getTranslation());
 	
-				if (settings.usesCustomFont() && font != null) {
+				if (settings.isFirstPromptTarget() && font != null) {
 					txtIndexCell1.setTypeface(font);
 				}
 			} else {
 				txtIndexCell1.setText(card.getTranslation());
-				txtIndexCell2.setText(settings.getTargetText(card));
+				txtIndexCell2.setText(settings.getCardText(card));
 	
-				if (settings.usesCustomFont() && font != null) {
+				if (settings.isFirstPromptTarget() && font != null) {
 					txtIndexCell2.setTypeface(font);
 				}
 			}
 		} else {
 			if (displayMode == SortOrder.BY_TARGET_NONNATIVE) {
-				txtIndexCell1.setText(settings.getNonNativeText(card));
-				txtIndexCell2.setText(settings.getNativeText(card));
+				txtIndexCell1.setText(settings.getRomanText(card));
+				txtIndexCell2.setText(settings.getTargetText(card));
 				txtIndexCell3.setText(card.getTranslation());
 				
 				if (font != null) {
@@ -121,15 +121,15 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 				}
 			} else if (displayMode == SortOrder.BY_TRANSLATION) {
 				txtIndexCell1.setText(card.getTranslation());
-				txtIndexCell2.setText(settings.getNonNativeText(card));
-				txtIndexCell3.setText(settings.getNativeText(card));
+				txtIndexCell2.setText(settings.getRomanText(card));
+				txtIndexCell3.setText(settings.getTargetText(card));
 				
 				if (font != null) {
 					txtIndexCell3.setTypeface(font);
 				}
 			} else {
-				txtIndexCell1.setText(settings.getNativeText(card));
-				txtIndexCell2.setText(settings.getNonNativeText(card));
+				txtIndexCell1.setText(settings.getTargetText(card));
+				txtIndexCell2.setText(settings.getRomanText(card));
 				txtIndexCell3.setText(card.getTranslation());
 				
 				if (font != null) {

@@ -18,7 +18,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 
 import com.velvevio.android.audio.AudioPlayer;
-import com.velvevio.android.choice.DeckType;
+import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardFilter;
 import com.velvevio.android.model.CardManager;
@@ -75,7 +75,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 				new ColorDrawable(Color.TRANSPARENT));
 		getDialog().setCanceledOnTouchOutside(true);
 		AutoResizeTextView title = ((AutoResizeTextView)rootView.findViewById(R.id.choosedeck_current_deck_name));
-		title.setAutoResizeText(selected.getTitle(), R.dimen.textsize_var_medium, null, 1);
+		title.setup(selected.getTitle(), R.dimen.textsize_var_medium, null, 1);
 
 		SectionListView deckList = (SectionListView) rootView.findViewById(R.id.id_list_Deck);
 		DeckAdapter deckAdapter = new DeckAdapter(this, getAppContext(), R.id.id_txtDeckCell, deckItems);
@@ -185,13 +185,13 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 	private void buildDeckOptions() {
 
 		deckOptions = new ArrayList<CardFilter>();
-		deckOptions.add(new CardFilter(getActivity(), DeckType.FAVORITES, 0));
-		deckOptions.add(new CardFilter(getActivity(), DeckType.ALL_CARDS, 0));
-		deckOptions.add(new CardFilter(getActivity(), DeckType.ALL_CARDS_SEEN_TODAY, 0));
-		deckOptions.add(new CardFilter(getActivity(), DeckType.ALL_CARDS_SEEN_BEFORE, 0));
+		deckOptions.add(new CardFilter(getActivity(), CardFilterType.FAVORITES, 0));
+		deckOptions.add(new CardFilter(getActivity(), CardFilterType.ALL_CARDS, 0));
+		deckOptions.add(new CardFilter(getActivity(), CardFilterType.ALL_CARDS_SEEN_TODAY, 0));
+		deckOptions.add(new CardFilter(getActivity(), CardFilterType.ALL_CARDS_SEEN_BEFORE, 0));
 		for(CardTag tag : tags) {
 			if(tag.isVisible()) {
-				deckOptions.add(new CardFilter(getActivity(), DeckType.CARDS_WITH_TAG, tag.getTagId()));
+				deckOptions.add(new CardFilter(getActivity(), CardFilterType.CARDS_WITH_TAG, tag.getTagId()));
 			}
 		}
 
@@ -199,7 +199,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 		for(int i = 0; i < deckOptions.size(); i++) {
 			CardFilter option = deckOptions.get(i);
 			String header = "";
-			if(option.getType() == DeckType.CARDS_WITH_TAG) {
+			if(option.getType() == CardFilterType.CARDS_WITH_TAG) {
 				header = getAppContext().getResources().getString(R.string.by_topic);
 			}
 			deckItems[i] = new SectionItem(option.getTitle(), header);

@@ -30,7 +30,7 @@ class LanguageAdapter extends ArrayAdapter<LevelInfo>{
     	}
         LevelInfo category = getItem(position);
         TextView txtLanguage = (TextView) v.findViewById(R.id.id_txtLanguage);
-        String catName = category.getCategory().getDisplayName(activity.getApplicationContext());
+        String catName = category.getCategory().getName(activity.getApplicationContext());
         txtLanguage.setText(catName);
         ImageView imgIcon = (ImageView) v.findViewById(R.id.id_imgIcon);
         imgIcon.setImageResource(category.getResourceId());

@@ -8,7 +8,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.Tracker;
 import com.velvevio.android.model.AppPreferences;
-import com.velvevio.android.settings.AppSettings;
+import com.velvevio.android.language.AppSettings;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -31,7 +31,7 @@ public class NemoApplication extends Application {
         instance = this;
 
 		// Initialize the AppSettings with the default values for this app.
-		AppSettings.initialize(new ThaiAppConfig(this));
+		AppSettings.setInstance(new ThaiAppConfig(this));
 		
 		// check runcount to see if this is first run; if so, reset preferences to defaults
 		AppPreferences prefs = AppPreferences.getInstance(getApplicationContext());

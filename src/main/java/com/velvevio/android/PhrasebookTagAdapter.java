@@ -35,7 +35,7 @@ public class PhrasebookTagAdapter extends ArrayAdapter<CardTag> {
 			TextView txtPhrase = (TextView) v.findViewById(R.id.id_txtPhraseCell);
 			String cellText = activity.getString(ct.getTitleResId());
 			txtPhrase.setText(cellText);
-			txtPhrase.setTypeface(FontManager.getInstance(activity.getApplicationContext()).getTextTypeface());
+			txtPhrase.setTypeface(FontManager.getInstance(activity.getApplicationContext()).getTypeface());
 			ImageView imgTag = (ImageView) v.findViewById(R.id.id_imgTag);
 			imgTag.setImageResource(ct.getIconResId());
 			imgTag.setContentDescription(cellText);

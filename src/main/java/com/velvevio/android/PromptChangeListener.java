@@ -1,9 +1,9 @@
 package com.velvevio.android;
 
-import com.velvevio.android.choice.PromptType;
+import com.velvevio.android.choice.CardType2;
 
 public interface PromptChangeListener {
 
-	void onPromptChanged(PromptType selected);
+	void onPromptChanged(CardType2 selected);
 
 }

@@ -63,7 +63,7 @@ public class UpsellDialogFragment extends DialogFragment {
         
         String message = String.format(getResources().getString(R.string.get_xxx1_flashcards_for_xxx2_by_upgrading_to_the_full_version), CardManager.getInstance(getActivity().getApplicationContext()).getCardIdsForTag(_tag).size(), tagName);    
 		AutoResizeTextView msgView = (AutoResizeTextView)view.findViewById(R.id.id_txtMsg);
-		msgView.setAutoSizedText(message, R.dimen.textsize_var_large, null, 0);
+		msgView.setup(message, R.dimen.textsize_var_large, null, 0);
 		
 		Button btnNotNow = (Button) view.findViewById(R.id.id_btnNotNow);
 		btnNotNow.setOnClickListener(new View.OnClickListener() {

@@ -16,7 +16,7 @@ import com.velvevio.android.choice.CardType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardManager;
 import com.velvevio.android.model.NemoCard;
-import com.velvevio.android.settings.AppSettings2;
+import com.velvevio.android.language.AppSettings2;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 
@@ -97,7 +97,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 		AutoResizeTextView cardNumberLabel = (AutoResizeTextView) parent
 				.findViewById(R.id.label_card_number);
 		if (positionInOrder != 0 && totalInOrder != 0) {
-			cardNumberLabel.setTextWithSize(String.format(getActivity()
+			cardNumberLabel.setup(String.format(getActivity()
 					.getResources().getString(R.string.xxx1_of_xxx2),
 					positionInOrder, totalInOrder),
 					R.dimen.textsize_var_small, null, 1);
@@ -132,8 +132,8 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 
 	@SuppressLint("DefaultLocale")
 	public void updateGenderIndicator() {
-		boolean transliterationOn = AppSettings2.getInstance(
-				getActivity().getApplicationContext()).isTransliterationOn();
+		boolean transliterationOn = !AppSettings2.getSharedSettings(
+				getActivity().getApplicationContext()).isFirstPromptTarget();
 		boolean genderInfo = AppPreferences.getInstance(
 				getActivity().getApplicationContext()).isGenderInfo();
 		String suggestedLexical = card != null ? card.getLexicalInfo() : null;
@@ -168,7 +168,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 				lexicalView.setVisibility(View.INVISIBLE);
 				return;
 			}
-			lexicalLabel.setTextWithSize(lexicalLabelText,
+			lexicalLabel.setup(lexicalLabelText,
 					R.dimen.textsize_var_medium, null, 1);
 
 		} else {

@@ -39,7 +39,7 @@ public class CardPagerController implements ViewPager.OnPageChangeListener {
         this.listener = null;
 
         // setup the view pagers
-        pager.a(this);
+        pager.setOnPageChangeListener(this);
         if (cardType == CardType.SIMPLE_CARD) {
             sequentialAdapter = new CardPagerAdapter(fragmentManager, cardType,
                     cards);

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 
 import com.velvevio.android.choice.CardType2;
 import com.velvevio.android.model.NemoCard;
-import com.velvevio.android.settings.AppSettings2;
+import com.velvevio.android.language.AppSettings2;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 import com.velvevio.android.utils.FontManager;
@@ -53,12 +53,12 @@ public class ForeignWordsView {
     public void populate(boolean forceRebuild) {
         container.removeAllViews();
         ArrayList<ForeignWord> words = buildWords();
-        boolean dualScripts = AppSettings2.getInstance(context)
-                .isDualScripts();
+        boolean dualScripts = AppSettings2.getSharedSettings(context)
+                .hasMultiplePrompts();
         Resources res = context.getResources();
         int topSpacing = res.getDimensionPixelSize(R.dimen.card_foreignwords_spacing_between_top_two);
         int middleSpacing = res.getDimensionPixelSize(R.dimen.card_foreignwords_spacing_between_bottom_two);
-        int mSideMargin = Logger.toPixels(context, sideMargin);
+        int mSideMargin = Logger.dpToPx(context, sideMargin);
 
         // Compute the layout weights of the second and third text boxes
         float box1, box2;
@@ -73,7 +73,7 @@ public class ForeignWordsView {
                 : 0f;
 
         // Compute the text size values
-        float textsize = 6f + 0.092f * Logger.getScreenWidth(context);
+        float textsize = 6f + 0.092f * Logger.getScreenWidthDp(context);
         float textsize1 = textsize * (float) words.get(0).size;
         float textsize2 = textsize * (float) words.get(1).size;
         float textsize3 = dualScripts ? textsize * (float) words.get(2).size
@@ -192,7 +192,7 @@ public class ForeignWordsView {
 
     protected ArrayList<ForeignWord> buildWords() {
         ArrayList<ForeignWord> result = new ArrayList<ForeignWord>();
-        boolean dualScripts = AppSettings2.getInstance(context).isDualScripts();
+        boolean dualScripts = AppSettings2.getSharedSettings(context).hasMultiplePrompts();
         if (card == null) {
             result.add(createBlankWord(1f));
             result.add(createBlankWord(1f));
@@ -228,23 +228,23 @@ public class ForeignWordsView {
             try {
                 throw new RuntimeException();
             } catch (Exception e) {
-                Logger.logError("Unrecognized PromptType", e);
+                Logger.error("Unrecognized PromptType", e);
             }
         }
         return result;
     }
 
     protected ForeignWord createTargetWord(float factor) {
-        String text = AppSettings2.getInstance(context).getTargetText(card);
-        float textSize = AppSettings2.getInstance(context).getTargetSize();
+        String text = AppSettings2.getSharedSettings(context).getTargetText(card);
+        float textSize = AppSettings2.getSharedSettings(context).getFontScale();
         String fontPath =
-                AppSettings2.getInstance(context).getTargetFontPath();
+                AppSettings2.getSharedSettings(context).getFontPath();
         return new ForeignWord(this, text, textSize * factor, blackColor,
                 fontPath);
     }
 
     protected ForeignWord createNativeWord(float factor) {
-        String text = AppSettings2.getInstance(context).getNativeText(card);
+        String text = AppSettings2.getSharedSettings(context).getRomanText(card);
         return new ForeignWord(this, text, 1f * factor, navyColor, null);
     }
 
@@ -260,7 +260,7 @@ public class ForeignWordsView {
 
     protected ForeignWord createWord(float factor) {
         Context appcontext = context.getApplicationContext();
-        return AppSettings2.getInstance(appcontext).isTargetFirst() ?
+        return AppSettings2.getSharedSettings(appcontext).isFirstPromptTarget() ?
                 createTargetWord(
                         factor) : createNativeWord(factor);
     }

@@ -63,7 +63,7 @@ public class ShuffleCardPagerAdapter extends FragmentStatePagerAdapter {
                     avoid = false;
                     card = chosenCards.get(new Random().nextInt(chosenCards.size()));
                     for (NemoCard rsc : recentlyShownCards)
-                        if (rsc.getId().equals(card.getId()))
+                        if (rsc.getCardId().equals(card.getCardId()))
                             avoid = true;
                 } while (avoid);
             }

@@ -17,8 +17,8 @@ import com.velvevio.android.audio.PlaybackType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.choice.CardType2;
-import com.velvevio.android.utils.FileUtils;
-import com.velvevio.android.utils.MessageHelper;
+import com.velvevio.android.utils.AppUtils;
+import com.velvevio.android.utils.Logger;
 
 public final class SpeechCardFragment extends CardFragment {
 	private Button recordButton;
@@ -135,7 +135,7 @@ public final class SpeechCardFragment extends CardFragment {
 
 	final void startRecording() {
 		if (!getActivity().getPackageManager().hasSystemFeature(PackageManager.FEATURE_MICROPHONE)) {
-			MessageHelper.showMessage(getActivity(), getActivity().getString(R.string.speech_studio_requires_a_microphone_to_use_please_plug_a_headset_with_a_microphone_into_your_device_and_try_again));
+			Logger.showMessage(getActivity(), getActivity().getString(R.string.speech_studio_requires_a_microphone_to_use_please_plug_a_headset_with_a_microphone_into_your_device_and_try_again));
 			return;
 		}
 
@@ -144,8 +144,8 @@ public final class SpeechCardFragment extends CardFragment {
 
 			showGetReadyState();
 
-			String correctAudioFile = FileUtils.getCardAudioPath(getActivity().getApplicationContext(), card.getId());
-			String recordingFolder = FileUtils.getRecordingFolder(getActivity().getApplicationContext()).getAbsolutePath();
+			String correctAudioFile = AppUtils.getAudioFile(getActivity().getApplicationContext(), card.getCardId());
+			String recordingFolder = AppUtils.getRecordingFolder(getActivity().getApplicationContext()).getAbsolutePath();
 
 			boolean sound = AppPreferences.getInstance(getActivity().getApplicationContext()).isSoundEffectsOn();
 
@@ -173,8 +173,8 @@ public final class SpeechCardFragment extends CardFragment {
 			showStatusBar();
 			showRecordingState();
 
-			String correctAudioFile = FileUtils.getCardAudioPath(getActivity().getApplicationContext(), card.getId());
-			String recordingFolder = FileUtils.getRecordingFolder(getActivity().getApplicationContext()).getAbsolutePath();
+			String correctAudioFile = AppUtils.getAudioFile(getActivity().getApplicationContext(), card.getCardId());
+			String recordingFolder = AppUtils.getRecordingFolder(getActivity().getApplicationContext()).getAbsolutePath();
 
 			PlaybackQueue playbackQueue = new PlaybackQueue(this);
 			playbackQueue.enqueue(PlaybackType.PLAY, correctAudioFile, "Teacher1");

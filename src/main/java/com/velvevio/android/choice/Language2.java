@@ -3,7 +3,7 @@ package com.velvevio.android.choice;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.velvevio.android.settings.AppSettings2;
+import com.velvevio.android.language.AppSettings2;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.Logger;
 
@@ -287,7 +287,7 @@ public enum Language2 {
      * @return The native name of the language currently chosen in the settings.
      */
     public static String getDisplayName(Context context) {
-        Language2 language = AppSettings2.getInstance(context).getTargetLanguage();
+        Language2 language = AppSettings2.getSharedSettings(context).getLanguage();
         String displayName;
         switch (language) {
             case SPANISH:
@@ -400,7 +400,7 @@ public enum Language2 {
     }
 
     public static String getCurrentName(Context context) {
-        return AppSettings2.getInstance(context).getTargetLanguage().getName(context);
+        return AppSettings2.getSharedSettings(context).getLanguage().getName(context);
     }
 
     public static boolean matches(Language2 language, Language targetLanguage) {

@@ -36,6 +36,14 @@ public abstract class AppSettings {
 
 	public abstract DatabaseHelper getSettings();
 
+	public abstract String getGoogleAnalyticsId();
+
+	public abstract String getFlurryApiKey();
+
+	public abstract String getFacebookAppId();
+
+	public abstract String getBase64PublicKey();
+
 	public String getCompleteMessage() {
 		String language = Language2.getDisplayName(context);
 		return String.format(context.getString(R.string.nemo_xxx_complete),

@@ -74,6 +74,11 @@ public abstract class AppSettings2 implements DatabaseHelper {
 	}
 
 	@Override
+	public int getRecordingSampleRate() {
+		return 44100;
+	}
+
+	@Override
 	public Preference[] getPreferences(Context context) {
 		return new Preference[0];
 	}

@@ -48,4 +48,6 @@ public interface DatabaseHelper {
 	public String getRomanLabel();
 
 	public String getRomanOnlyLabel();
+
+	public int getRecordingSampleRate();
 }

@@ -3,7 +3,7 @@ package com.velvevio.android.language;
 import android.content.Context;
 
 import com.velvevio.android.choice.CardType2;
-import com.velvevio.android.choice.script.DualScripts;
+import com.velvevio.android.filters.types.LanguageFilter;
 
 public abstract class ScriptModeLanguage extends AppSettings2 {
 	public ScriptModeLanguage(Context context) {
@@ -22,12 +22,12 @@ public abstract class ScriptModeLanguage extends AppSettings2 {
 
 	@Override
 	public PromptSide[] getPromptSides() {
-		if (getUserSettings().getDualScriptsChoice() == DualScripts.BOTH)
+		if (getUserSettings().getDualScriptsChoice() == LanguageFilter.BOTH)
 			return new PromptSide[] { new PromptSide("roman", false),
 					new PromptSide("target", true) };
-		else if (getUserSettings().getDualScriptsChoice() == DualScripts.NATIVE_ONLY)
+		else if (getUserSettings().getDualScriptsChoice() == LanguageFilter.NATIVE_ONLY)
 			return new PromptSide[] { new PromptSide("target", true) };
-		else if (getUserSettings().getDualScriptsChoice() == DualScripts.NON_NATIVE_ONLY)
+		else if (getUserSettings().getDualScriptsChoice() == LanguageFilter.NON_NATIVE_ONLY)
 			return new PromptSide[] { new PromptSide("roman", false) };
 		return null;
 	}

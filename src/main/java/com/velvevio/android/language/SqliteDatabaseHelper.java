@@ -4,7 +4,7 @@ import android.content.Context;
 import android.preference.Preference;
 
 import com.velvevio.android.choice.Language2;
-import com.velvevio.android.choice.script.Transliteration;
+import com.velvevio.android.filters.types.TransliterationStyle;
 import com.velvevio.android.model.NemoCard;
 import com.velvevio.android.preferences.DualScriptsPreference;
 import com.velvevio.android.preferences.SpacesInTargetPreference;
@@ -75,16 +75,16 @@ public class SqliteDatabaseHelper extends ScriptModeLanguage {
 
 	@Override
 	public String getRomanText(NemoCard card) {
-		if (getUserSettings().getThaiTransliteration() == Transliteration.NEMO_TRANSLITERATION)
+		if (getUserSettings().getThaiTransliteration() == TransliterationStyle.NEMO_TRANSLITERATION)
 			return card.getRoman();
-		else if (getUserSettings().getThaiTransliteration() == Transliteration.ROYAL_TRANSLITERATION)
+		else if (getUserSettings().getThaiTransliteration() == TransliterationStyle.ROYAL_TRANSLITERATION)
 			return card.getRoman2();
 		return "";
 	}
 
 	@Override
 	public String getRomanKey() {
-		if (getUserSettings().getThaiTransliteration() == Transliteration.NEMO_TRANSLITERATION)
+		if (getUserSettings().getThaiTransliteration() == TransliterationStyle.NEMO_TRANSLITERATION)
 			return "roman";
 		return "roman2";
 	}

@@ -10,7 +10,7 @@ import com.velvevio.android.choice.CardType2;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.filters.types.LanguageFilter;
 import com.velvevio.android.filters.types.TransliterationStyle;
-import com.velvevio.android.settings.AppSettingsFactory;
+import com.velvevio.android.language.AppSettings2;
 import com.velvevio.android.utils.Logger;
 
 /*
@@ -108,7 +108,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
      */
     public void resetDefaults() {
         setInstallDate();
-        setRecordingSampleRate(AppSettingsFactory.get(context).getRecordingSampleRate());
+        setRecordingSampleRate(AppSettings2.getSharedSettings(context).getRecordingSampleRate());
         setSpeechcardPrompt(CardType2.PROMPT_WITH_ALL_SCRIPTS);
         setIndexSort(SortOrder.BY_TARGET);
 
@@ -123,7 +123,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
         setDontNagMe(false);
         updateLastNagTime();
         
-        AppSettingsFactory.get(context).reset();
+        AppSettings2.getSharedSettings(context).resetSettings();
     }
 
     public void setInstallDate() {
@@ -173,7 +173,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     // ===== Sort in use for the index.
     public SortOrder getIndexSort() {
         SortOrder ret = SortOrder.fromValue(getIntPref("KEY_INDEX_SORT"));
-        boolean hasNative = AppSettingsFactory.get(context).hasDualScripts();
+        boolean hasNative = AppSettings2.getSharedSettings(context).hasMultiplePrompts();
         if (ret == SortOrder.UNSPECIFIED) {
             Logger.log("indexSort is not specifed");
         }
@@ -286,19 +286,19 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     
     // ===== Thai choices
     public TransliterationStyle getThaiTransliteration() {
-        return TransliterationStyle.fromValue(getIntFromString("KEY_THAI_TRANSLITERATION_CHOICE"));
+        return TransliterationStyle.fromCode(getIntFromString("KEY_THAI_TRANSLITERATION_CHOICE"));
     }
     
     public void resetThaiTransliteration() {
-        putIntAsString("KEY_THAI_TRANSLITERATION_CHOICE", TransliterationStyle.NEMO_TRANSLITERATION.getValue());
+        putIntAsString("KEY_THAI_TRANSLITERATION_CHOICE", TransliterationStyle.NEMO_TRANSLITERATION.getCode());
     }
     
     public LanguageFilter getDualScriptsChoice() {
-        return LanguageFilter.fromValue(getIntFromString("KEY_DUAL_SCRIPTS_CHOICE"));
+        return LanguageFilter.fromCode(getIntFromString("KEY_DUAL_SCRIPTS_CHOICE"));
     }
     
     public void resetDualScriptsChoice() {
-        putIntAsString("KEY_DUAL_SCRIPTS_CHOICE", LanguageFilter.BOTH.getValue());
+        putIntAsString("KEY_DUAL_SCRIPTS_CHOICE", LanguageFilter.BOTH.getCode());
     }
     
     public boolean isSpacesInTarget() {

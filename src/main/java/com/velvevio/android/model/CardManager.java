@@ -7,8 +7,8 @@ import com.velvevio.android.BillingManager;
 import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.settings.AppSettings2;
-import com.velvevio.android.settings.DatabaseHelper;
+import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.DatabaseHelper;
 import com.velvevio.android.utils.AppUtils;
 import com.velvevio.android.utils.Logger;
 
@@ -168,27 +168,27 @@ public class CardManager {
         }
 
         // Sort using user prefs, respecting sortOrder
-        DatabaseHelper settings = AppSettings2.getInstance(context);
+        DatabaseHelper settings = AppSettings2.getSharedSettings(context);
         String sortKey = "";
         if (sortOrder == SortOrder.BY_TARGET) {
             // Look up user preference
-            sortKey = settings.getSortByTargetKey();
+            sortKey = settings.getPromptField();
         } else if (sortOrder == SortOrder.BY_TARGET_NONNATIVE) {
-            sortKey = settings.getSortByTargetNonNativeKey();
+            sortKey = settings.getRomanKey();
         } else if (sortOrder == SortOrder.BY_TARGET_NATIVE) {
-            sortKey = settings.getSortByTargetNativeKey();
+            sortKey = settings.getTargetKey();
         } else if (sortOrder == SortOrder.BY_TRANSLATION) {
             sortKey = "translation";
         }
 
-        Locale sortingLanguage = Language.getInstance(context).getLocale();
+        Locale sortingLanguage = Language.getCurrent(context).getLocale();
         final int sortKeyType;
         if (sortKey.equals("target")) {
             sortKeyType = 1;
-            sortingLanguage = settings.getTargetLanguage().getLocale();
+            sortingLanguage = settings.getLanguage().getLocale();
         } else if (sortKey.equals("target2")) {
             sortKeyType = 2;
-            sortingLanguage = settings.getTargetLanguage().getLocale();
+            sortingLanguage = settings.getLanguage().getLocale();
         } else if (sortKey.equals("roman")) {
             sortKeyType = 3;
             sortingLanguage = Locale.ENGLISH;

@@ -24,9 +24,9 @@ public class LanguageCatalog {
         Arrays.sort(data, new Comparator<LevelInfo>() {
             @Override
             public int compare(LevelInfo content1, LevelInfo content2) {
-                String title1 = content1.getCategory().getDisplayName(context);
-                String title2 = content2.getCategory().getDisplayName(context);
-                return Language.compare(context, title1, title2);
+                String title1 = content1.getCategory().getName(context);
+                String title2 = content2.getCategory().getName(context);
+                return Language.compareLocalized(context, title1, title2);
             }
         });
         return data;

@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.settings.AppSettings2;
-import com.velvevio.android.settings.DatabaseHelper;
+import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.DatabaseHelper;
 import com.velvevio.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -269,12 +269,12 @@ public class NemoDatabase {
     }
 
 	private String buildOrderClause(SortOrder order) {
-        DatabaseHelper prefs = AppSettings2.getInstance(this.context);
+        DatabaseHelper prefs = AppSettings2.getSharedSettings(this.context);
 
-        return (order == SortOrder.BY_TARGET) ? prefs.getOrderByTarget()
+        return (order == SortOrder.BY_TARGET) ? prefs.getPromptField()
 				: (order == SortOrder.BY_TARGET_NONNATIVE) ? prefs
-						.getOrderByTargetNonNative()
-				: (order == SortOrder.BY_TARGET_NATIVE) ? prefs.getOrderByTargetNative()
+						.getRomanKey()
+				: (order == SortOrder.BY_TARGET_NATIVE) ? prefs.getTargetKey()
 				: (order == SortOrder.BY_TRANSLATION) ? getTranslationColumn()
 				: "DISPLAYORDER";
 	}

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.velvevio.android.choice.CardType2;
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.Language2;
-import com.velvevio.android.settings.AppSettings2;
-import com.velvevio.android.settings.AppSettingsFactory;
+import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.DatabaseHelper;
+import com.velvevio.android.language.PromptSide;
 import com.velvevio.android.thai.R;
 
 import java.util.ArrayList;
@@ -31,13 +32,13 @@ public class PromptChoices {
         
         ret.setHeader(context.getResources().getString(R.string.start_each_nemo_card_with));
         
-        AppSettings2 appSettings = AppSettingsFactory.get(context);
-        String[] scripts = appSettings.getScripts();
+        DatabaseHelper appSettings = AppSettings2.getSharedSettings(context);
+        PromptSide[] scripts = appSettings.getPromptSides();
         if (scripts.length < 2) {
             // Name the card choices based on the name of the language, not the
             // script since there's only one script.
-            String nonNativeLanguage = Language2.getName(context);
-            String nativeLanguage = Language.getName(context);
+            String nonNativeLanguage = Language2.getCurrentName(context);
+            String nativeLanguage = Language.getDisplayName(context);
             String nativeHeader = context.getResources().getString(R.string.autoplay_audio);
             String audioAndText = context.getResources().getString(R.string.autoplay_audio_and_text);
             
@@ -46,9 +47,9 @@ public class PromptChoices {
             ret.addOption(nativeHeader, CardType2.PROMPT_WITH_AUDIO);
             ret.addOption(audioAndText, CardType2.PROMPT_WITH_AUDIO_AND_WORDS);
         } else {
-            String nonNativeScript = appSettings.getNonNativeScriptName();
-            String nativeScript = appSettings.getNativeScriptName();
-            String nativeHeader = Language.getName(context);
+            String nonNativeScript = appSettings.getRomanLabel();
+            String nativeScript = appSettings.getScriptLabel();
+            String nativeHeader = Language.getDisplayName(context);
             String nonNativeHeader = context.getResources().getString(R.string.autoplay_audio);
             String audioAndText = context.getResources().getString(R.string.autoplay_audio_and_text);
             
@@ -66,14 +67,14 @@ public class PromptChoices {
         
         ret.setHeader(context.getResources().getString(R.string.start_each_speech_card_with));
         
-        AppSettings2 dbHelper = AppSettingsFactory.get(context);
-        String[] scripts = dbHelper.getScripts();
+        DatabaseHelper dbHelper = AppSettings2.getSharedSettings(context);
+        PromptSide[] scripts = dbHelper.getPromptSides();
         if (scripts.length < 2) {
             String xxxOnly = context.getResources().getString(R.string.xxx_only);  
             String everythingScripts = String.format(context.getResources().getString(R.string.xxx1_and_xxx2),
-                Language2.getName(context), Language.getName(context));
-            String nativeScript = String.format(xxxOnly, Language.getName(context));
-            String nonNativeScript = String.format(xxxOnly, Language2.getName(context));
+                Language2.getCurrentName(context), Language.getDisplayName(context));
+            String nativeScript = String.format(xxxOnly, Language.getDisplayName(context));
+            String nonNativeScript = String.format(xxxOnly, Language2.getCurrentName(context));
             
             ret.addOption(everythingScripts, CardType2.PROMPT_WITH_ALL_SCRIPTS);
             ret.addOption(nativeScript, CardType2.PROMPT_WITH_TRANSLATION);
@@ -81,9 +82,9 @@ public class PromptChoices {
         } else {
             String everythingScripts = context.getResources().getString(R.string.everything);
             String xxxOnly = context.getResources().getString(R.string.xxx_only);
-            String nativeScript = String.format(xxxOnly, Language.getName(context));
-            String nativeAscii = dbHelper.getNativeScriptLabel();
-            String nonNativeAscii = dbHelper.getNonNativeScriptLabel();
+            String nativeScript = String.format(xxxOnly, Language.getDisplayName(context));
+            String nativeAscii = dbHelper.getScriptOnlyLabel();
+            String nonNativeAscii = dbHelper.getRomanOnlyLabel();
             
             ret.addOption(everythingScripts, CardType2.PROMPT_WITH_ALL_SCRIPTS);
             ret.addOption(nativeScript, CardType2.PROMPT_WITH_TRANSLATION);

@@ -1,6 +1,6 @@
 package com.velvevio.android.choice;
 
-public enum CardFilter {
+public enum CardFilterType {
 	NONE_SPECIFIED(0),
 	FAVORITES(1),
 	ALL_CARDS(2),
@@ -10,13 +10,13 @@ public enum CardFilter {
 
 	private final int value;
 
-	private CardFilter(int value) {
+	private CardFilterType(int value) {
 		this.value = value;
 	}
 
-	public static CardFilter fromValue(int value) {
-		CardFilter[] values = CardFilter.values();
-		for (CardFilter x : values) {
+	public static CardFilterType fromValue(int value) {
+		CardFilterType[] values = CardFilterType.values();
+		for (CardFilterType x : values) {
 			if (x.getValue() == value)
 				return x;
 		}
