@@ -19,36 +19,53 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	static ActivityMain startMain() throws Exception {
-		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
-		ActivityMain main = controller.get();
-		// LoadTask runs on a background thread, then posts its result
-		for (int i = 0; i < 100 && main.findViewById(R.id.id_btnPhraseBook) == null; i++) {
-			Thread.sleep(100);
-			ShadowLooper.idleMainLooper();
+	/** Starts ActivityMain; LoadTask's background part waits until runLoading(). */
+	static ActivityMain startSplash() {
+		pending.clear();
+		ShadowPausedAsyncTask.overrideExecutor(loading);
+		return Robolectric.buildActivity(ActivityMain.class).setup().get();
+	}
+
+	static final ArrayList<Runnable> pending = new ArrayList<Runnable>();
+	static final Executor loading = new Executor() {
+		@Override
+		public void execute(Runnable command) {
+			pending.add(command);
 		}
+	};
+
+	static void runLoading() {
+		while (!pending.isEmpty()) pending.remove(0).run();
 		ShadowLooper.idleMainLooper();
+	}
+
+	/** Starts ActivityMain through to the main menu. */
+	static ActivityMain startMain() {
+		ActivityMain main = startSplash();
+		runLoading();
 		return main;
 	}
 
 	@Test
-	public void startShowsSplashThenMainMenu() throws Exception {
+	public void startShowsSplashThenMainMenu() {
 		AppPreferences prefs = AppPreferences.getInstance(NemoApplication.getInstance());
 		assertEquals(1, prefs.getRunCount());
 		assertTrue(prefs.isSoundEffectsOn());
 		assertNotNull(NemoApplication.tracker);
 
-		ActivityController<ActivityMain> controller = Robolectric.buildActivity(ActivityMain.class).setup();
-		assertNotNull(controller.get().getFragmentManager().findFragmentByTag("splashScreen"));
-		assertNull(controller.get().findViewById(R.id.id_btnPhraseBook));
-
-		ActivityMain main = startMain();
+		ActivityMain main = startSplash();
+		assertNotNull(main.getFragmentManager().findFragmentByTag("splashScreen"));
+		assertNull(main.findViewById(R.id.id_btnPhraseBook));
+		runLoading();
 		assertEquals("ภาษาไทย", ((TextView) main.findViewById(R.id.id_txtLogo_title)).getText().toString());
 		assertEquals(main.getString(R.string.phrasebook), ((TextView) main.findViewById(R.id.id_btnPhraseBookLabel)).getText().toString());
 		assertEquals(View.VISIBLE, main.findViewById(R.id.id_btnUpSell).getVisibility());
@@ -66,7 +83,7 @@ public class StartTest {
 	}
 
 	@Test
-	public void rateUsShowsOnALaterRunAndRecordsTheChoice() throws Exception {
+	public void rateUsShowsOnALaterRunAndRecordsTheChoice() {
 		AppPreferences prefs = AppPreferences.getInstance(NemoApplication.getInstance());
 		assertFalse(RateUsDialog.shouldShowRateUs(NemoApplication.getInstance()));
 		prefs.incrementRunCount();
