@@ -1,0 +1,54 @@
+package com.google.android.gms.common;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.os.Parcel;
+
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.b_2;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class ConnectionResultTest {
+
+	@Test
+	public void readsBackWhatGWroteSkipsUnknownFieldsAndRejectsAShortHeader() {
+		PendingIntent resolution = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 7,
+				new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
+		Parcel parcel = Parcel.obtain();
+		new ConnectionResult(1, 4, resolution).writeToParcel(parcel, 0);
+		parcel.setDataPosition(0);
+		ConnectionResult read = (ConnectionResult) new g().createFromParcel(parcel);
+		assertEquals(1, read.b);
+		assertEquals(4, read.b());
+		assertEquals(resolution, read.c());
+		assertEquals(parcel.dataSize(), parcel.dataPosition());
+
+		parcel = Parcel.obtain();
+		int start = SafeParcelWriter.a(parcel);
+		SafeParcelWriter.a(parcel, 9, 77);
+		SafeParcelWriter.a(parcel, 2, 6);
+		SafeParcelWriter.a(parcel, start);
+		parcel.setDataPosition(0);
+		assertEquals(new ConnectionResult(0, 6, null), new g().createFromParcel(parcel));
+
+		// the object header claims 12 bytes; its two int fields take 16
+		parcel = Parcel.obtain();
+		new ConnectionResult(1, 4, null).writeToParcel(parcel, 0);
+		parcel.setDataPosition(4);
+		parcel.writeInt(12);
+		parcel.setDataPosition(0);
+		try {
+			new g().createFromParcel(parcel);
+			fail();
+		} catch (b_2 expected) {
+		}
+	}
+}
