@@ -112,6 +112,13 @@ public class ActivityIndex extends Activity implements AdapterView.OnItemClickLi
 	}
 
 	@Override
+	public boolean onSearchRequested()
+	{
+		startActivity(new Intent(getApplicationContext(), ActivitySearch.class));
+		return true;
+	}
+
+	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
 		Intent intent = new Intent();

@@ -109,6 +109,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 		}
 		favoriteButton = (ImageButton) parent
 				.findViewById(R.id.button_favorite_star);
+		if (getUserVisibleHint()) CardManager.getInstance(mContext).markSeen(card);
 		if (card != null) {
 			boolean isFavorite = CardManager.getInstance(mContext).isFavorite(
 					card);
