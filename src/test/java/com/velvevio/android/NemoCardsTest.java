@@ -163,21 +163,21 @@ public class NemoCardsTest {
 
 	@Test
 	public void savedDeckReopensInPresentationOrderOrWithTheMessageOfItsKind() {
-		prefs.setFlashcardsDeck(new CardFilter(app, CardFilterType.CARDS_WITH_TAG, 10));
-		ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
-		ViewPager pager = (ViewPager) cards.findViewById(R.id.card_pager);
-		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals("[หนึ่ง][nʉ̀ng][One][1 of 3]", texts(page(pager)));
-
 		String[] messages = { app.getString(R.string.empty_deck_no_cards_have_yet_been_shown_today_br_br_please_choose_another_deck),
 				app.getString(R.string.empty_deck_there_are_no_cards_in_the_selected_deck) };
 		CardFilterType[] types = { CardFilterType.ALL_CARDS_SEEN_TODAY, CardFilterType.ALL_CARDS_SEEN_BEFORE };
 		for (int i = 0; i < types.length; i++) {
 			prefs.setFlashcardsDeck(new CardFilter(app, types[i], 0));
 			assertEquals(types[i], prefs.getFlashcardsDeck().getType());
-			cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
+			ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
 			assertEquals(messages[i], ((TextView) cards.findViewById(R.id.card_pager_empty_label)).getText().toString());
 		}
+
+		prefs.setFlashcardsDeck(new CardFilter(app, CardFilterType.CARDS_WITH_TAG, 10));
+		ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
+		ViewPager pager = (ViewPager) cards.findViewById(R.id.card_pager);
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals("[หนึ่ง][nʉ̀ng][One][1 of 3]", texts(page(pager)));
 		prefs.setFlashcardsDeck(new CardFilter(app, CardFilterType.CARDS_WITH_TAG, 3));
 		assertTrue(prefs.getFlashcardsDeck().matches(new CardFilter(app, CardFilterType.CARDS_WITH_TAG, 3)));
 		assertEquals(1, prefs.getSpeechcardsDeck().getTag().getTagId());
