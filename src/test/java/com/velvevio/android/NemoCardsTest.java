@@ -155,6 +155,23 @@ public class NemoCardsTest {
 		assertEquals(app.getString(R.string.empty_deck_there_are_no_favorite_cards_tap_a_cards_star_to_make_it_a_favorite_br_br_please_choose_another_deck),
 				((TextView) cards.findViewById(R.id.card_pager_empty_label)).getText().toString());
 
+		// two favourites, Autoplay Audio: the first card shown plays; Shuffle off keeps a reloaded card
+		ArrayList<NemoCard> topic = CardManager.getInstance(app).loadCards(prefs.getSpeechcardsDeck(), SortOrder.BY_PRESENTATION_ORDER);
+		CardManager.getInstance(app).isSeen(topic.get(0));
+		CardManager.getInstance(app).isSeen(topic.get(1));
+		players.clear();
+		cards = Robolectric.buildActivity(ActivityNemoCards.class, restart).setup().get();
+		ShadowLooper.idleMainLooper();
+		assertEquals(hello, players.get(0).getDataSource());
+		pager = (ViewPager) cards.findViewById(R.id.card_pager);
+		shadowOf(cards).clickMenuItem(R.id.menu_item_shuffle_on_off);
+		ShuffleCardPagerAdapter shuffle = (ShuffleCardPagerAdapter) pager.getAdapter();
+		for (int i = 0; i < 4 && !topic.get(1).equals(shuffle.getShownCardAt(pager.getCurrentItem())); i++)
+			page(pager).findViewById(R.id.card_right_side).performClick();
+		assertEquals(topic.get(1), shuffle.getShownCardAt(pager.getCurrentItem()));
+		shadowOf(cards).clickMenuItem(R.id.menu_item_shuffle_on_off);
+		assertEquals(1, pager.getCurrentItem());
+
 		shadowOf(cards).clickMenuItem(R.id.menu_item_search);
 		assertEquals(ActivitySearch.class.getName(), shadowOf(cards).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(cards).clickMenuItem(R.id.menu_item_settings);

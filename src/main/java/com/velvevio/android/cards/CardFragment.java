@@ -109,7 +109,6 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 		}
 		favoriteButton = (ImageButton) parent
 				.findViewById(R.id.button_favorite_star);
-		if (getUserVisibleHint()) CardManager.getInstance(mContext).markSeen(card);
 		if (card != null) {
 			boolean isFavorite = CardManager.getInstance(mContext).isFavorite(
 					card);
@@ -176,6 +175,12 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 			lexicalLabel.setVisibility(View.INVISIBLE);
 			lexicalView.setVisibility(View.INVISIBLE);
 		}
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		if (getUserVisibleHint()) refreshFavoriteStar();
 	}
 
 	@Override

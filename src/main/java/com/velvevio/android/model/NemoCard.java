@@ -30,6 +30,16 @@ public class NemoCard implements Parcelable {
 	public String getTranslation() { return translation; }
 
 	@Override
+	public boolean equals(Object o) {
+		return o instanceof NemoCard && cardId.equals(((NemoCard) o).cardId);
+	}
+
+	@Override
+	public int hashCode() {
+		return cardId.hashCode();
+	}
+
+	@Override
 	public int describeContents() {
 		return 0;
 	}
