@@ -8,10 +8,12 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
+import android.media.MediaRecorder;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velvevio.android.audio.AudioPlayer;
 import com.velvevio.android.cards.SpeechCardFragment;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AppUtils;
@@ -28,6 +30,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -140,7 +143,7 @@ public class SpeechStudioTest {
 	}
 
 	@Test
-	public void recordNeedsAMicrophoneAndStopEndsTheRecording() {
+	public void recordNeedsAMicrophoneAndStopEndsTheRecording() throws Exception {
 		ActivitySpeechStudio activity = start(false);
 		card.findViewById(R.id.speech_card_record_button).performClick();
 		assertEquals(activity.getString(R.string.speech_studio_requires_a_microphone_to_use_please_plug_a_headset_with_a_microphone_into_your_device_and_try_again),
@@ -150,6 +153,9 @@ public class SpeechStudioTest {
 		shadowOf(activity.getPackageManager()).setSystemFeature(PackageManager.FEATURE_MICROPHONE, true);
 		card.findViewById(R.id.speech_card_record_button).performClick();
 		assertEquals(activity.getString(R.string.speech_studio_get_ready) + ", Now recording 5, Now recording 4", run(1500));
+		Field recorder = AudioPlayer.class.getDeclaredField("recorder");
+		recorder.setAccessible(true);
+		assertEquals(44100, shadowOf((MediaRecorder) recorder.get(AudioPlayer.getInstance(activity))).getAudioSamplingRate());
 		card.findViewById(R.id.speech_card_stop_recording_button).performClick();
 		assertEquals("", run(6000));
 		assertTrue(visible(R.id.speech_card_record_button) && !visible(R.id.speech_card_stop_recording_button));

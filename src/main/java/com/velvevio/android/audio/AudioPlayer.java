@@ -6,6 +6,7 @@ import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.utils.AppUtils;
 import com.velvevio.android.utils.Logger;
 
@@ -219,6 +220,7 @@ public class AudioPlayer implements MediaPlayer.OnPreparedListener,
 			recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
 			recorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
 			recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+			recorder.setAudioSamplingRate(AppPreferences.getInstance(context).getRecordingSampleRate());
 			recorder.setOutputFile(recordingFile().getAbsolutePath());
 			recorder.prepare();
 			recorder.start();

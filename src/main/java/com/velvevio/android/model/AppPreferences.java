@@ -144,6 +144,10 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
     
     // ===== remember the recording sample rate
+    public int getRecordingSampleRate() {
+        return getIntPref("KEY_RECORDING_SAMPLE_RATE");
+    }
+
     public void setRecordingSampleRate(int sampleRate) {
         putInt("KEY_RECORDING_SAMPLE_RATE", sampleRate);
     }
