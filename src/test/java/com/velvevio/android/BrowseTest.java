@@ -243,9 +243,9 @@ public class BrowseTest {
 		assertEquals(8, tap(book, R.id.id_list_phrasebook, 7).getIntExtra("com.velvevio.android.extrakey.TagID", 0));
 		assertNull(book.getFragmentManager().findFragmentByTag("dialog"));
 
-		assertEquals(28, rows(start(ActivityIndex.class, null), R.id.list_index).size());
+		assertEquals(101, rows(start(ActivityIndex.class, null), R.id.list_index).size());
 		List<String> numbers = rows(start(ActivityIndex.class, topic(10)), R.id.list_index);
-		assertEquals("[nʉ̀ng|หนึ่ง|One|, sǎawng|สอง|Two|, sǎam|สาม|Three|, sìi|สี่|Four|, hâa|ห้า|Five|]", numbers.toString());
+		assertEquals("[nʉ̀ng|หนึ่ง|One|, sǎawng|สอง|Two|, sǎam|สาม|Three|, sìi|สี่|Four|, hâa|ห้า|Five|, nʉ̀ng ráawy|หนึ่ง ร้อย|One hundred|]", numbers.toString());
 		assertNull(start(ActivitySimpleCards.class, topic(10)).findViewById(R.id.under_card_pager_ad_zone));
 	}
 

@@ -115,10 +115,11 @@ public class UpsellTest {
 		instance.setAccessible(true);
 		instance.set(null, null);
 		main = StartTest.startMain();
-		assertEquals("Thai Complete is now installed and ready for you", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowToast.showedToast("Thai Complete is now installed and ready for you"));
 		assertTrue(BillingManager.getInstance(main).isPurchased());
 		assertEquals(View.INVISIBLE, main.findViewById(R.id.id_btnUpSell).getVisibility());
 		assertEquals(35, openTopics());
+		assertEquals("[ae|แอร์|Air conditioning|, gun-jae|กุญแจ|Key|, hâawng|ห้อง|Room|]", BrowseTest.rows(BrowseTest.start(ActivityIndex.class, BrowseTest.topic(15)), R.id.list_index).toString());
 		ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
 		assertNull(cards.findViewById(R.id.under_card_pager_ad_zone));
 	}

@@ -23,15 +23,17 @@ public class AppUtils {
 	public static boolean initialize(Context context) {
 		File folder = getAudioFolder(context);
 		folder.mkdirs();
+		boolean copied = false;
 		try {
 			AssetManager assets = context.getAssets();
 			for (String name : assets.list("audio")) {
 				File file = new File(folder, name);
 				if (!file.exists()) {
 					copy(assets.open("audio/" + name), new FileOutputStream(file));
+					copied = true;
 				}
 			}
-			return true;
+			return copied;
 		} catch (IOException ex) {
 			Logger.error("Could not put the card audio in place", ex);
 			return false;
