@@ -56,9 +56,15 @@ public class ActivityIndex extends Activity implements AdapterView.OnItemClickLi
 		{
 			Toast.makeText(this, toast, Toast.LENGTH_LONG).show();
 		}
+	}
 
+	@Override
+	public void onResume()
+	{
+		super.onResume();
 		sortOrder = AppPreferences.getInstance(getApplicationContext()).getIndexSort();
 		loadCards();
+		invalidateOptionsMenu();
 	}
 
 	private void loadCards()

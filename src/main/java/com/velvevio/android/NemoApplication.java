@@ -43,6 +43,7 @@ public class NemoApplication extends Application {
 		// grab analytics ids from AppSettings, then fire up analytics
 		String googleAnalyticsId = AppSettings.getInstance(getApplicationContext()).getGoogleAnalyticsId();
 		analytics = GoogleAnalytics.getInstance(this);
+		analytics.setAppOptOut(!prefs.isAnalyticsOn());
 		analytics.setLocalDispatchPeriod(1800);
 		tracker = analytics.newTracker(googleAnalyticsId);
 		tracker.a(true);

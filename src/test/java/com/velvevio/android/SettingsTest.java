@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -71,8 +72,11 @@ public class SettingsTest {
 		assertEquals("ใช่", both[1]);
 		assertEquals("Yes", both[2]);
 
+		ActivityController<ActivityIndex> open = Robolectric.buildActivity(ActivityIndex.class).setup();
 		choose(screen, "How to Display Thai", 1);
 		assertEquals("Show Thai script only", summary(screen, "KEY_DUAL_SCRIPTS_CHOICE"));
+		ListView list = (ListView) open.pause().resume().get().findViewById(R.id.list_index);
+		assertTrue(((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.id_txtIndexCell1)).getText().toString().matches("[\u0E00-\u0E7F ]+"));
 		assertEquals(LanguageFilter.NATIVE_ONLY, prefs.getDualScriptsChoice());
 		String[] thai = row(0);
 		assertTrue(thai[0].matches("[\u0E00-\u0E7F ]+"));
@@ -103,6 +107,8 @@ public class SettingsTest {
 		assertEquals(1, sounds[0]);
 		assertFalse(prefs.isSoundEffectsOn());
 		assertFalse(prefs.isAnalyticsOn());
+		assertTrue(GoogleAnalytics.getInstance(screen).getAppOptOut());
+		NemoApplication.getInstance().onCreate(); // a new start
 		assertTrue(GoogleAnalytics.getInstance(screen).getAppOptOut());
 		click(screen, "Use Reporting");
 		assertFalse(GoogleAnalytics.getInstance(screen).getAppOptOut());
