@@ -31,10 +31,15 @@ public class UpsellDialogFragment extends DialogFragment {
 	    int style = DialogFragment.STYLE_NO_FRAME;
 	    int theme = android.R.style.Theme_Holo; 
 	    setStyle(style, theme);
+	    if (_tag == null && getArguments() != null)
+	    	_tag = CardManager.getInstance(getActivity().getApplicationContext()).getTagById(getArguments().getInt("com.velvevio.android.extrakey.TagID"));
 	}
 	
 	public void setTag(CardTag t) {
 		_tag = t;
+		Bundle args = new Bundle();
+		args.putInt("com.velvevio.android.extrakey.TagID", t.getTagId());
+		setArguments(args);
 	}
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

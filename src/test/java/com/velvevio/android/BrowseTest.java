@@ -33,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
@@ -148,6 +149,13 @@ public class BrowseTest {
 			if (button == R.id.id_btnNotNow) assertNull(next);
 			else assertEquals(ActivityUpSell.class.getName(), next.getComponent().getClassName());
 		}
+
+		// the offer outlives a rotation, still for its topic
+		ActivityController<ActivityPhrasebook> turned = Robolectric.buildActivity(ActivityPhrasebook.class).setup();
+		tap(turned.get(), R.id.id_list_phrasebook, 7);
+		turned.recreate();
+		View offer = ((UpsellDialogFragment) turned.get().getFragmentManager().findFragmentByTag("dialog")).getView();
+		assertEquals("Get 3 flashcards for Directions by upgrading to the full version|", texts(offer.findViewById(R.id.id_txtMsg)));
 
 		// an open topic: its cards in three columns, in the roman script's order
 		ActivityIndex index = start(ActivityIndex.class, tap(book, R.id.id_list_phrasebook, 0));

@@ -119,6 +119,14 @@ public class NemoCardsTest {
 		page.findViewById(R.id.play_button).performClick();
 		ShadowLooper.idleMainLooper();
 		assertEquals(ShadowMediaPlayer.State.STARTED, players.get(players.size() - 1).getState());
+		// stopped, then tapped twice before the player starts: the second tap stops it
+		page.findViewById(R.id.play_button).performClick();
+		ShadowLooper.idleMainLooper();
+		int heard = players.size();
+		page.findViewById(R.id.play_button).performClick();
+		page.findViewById(R.id.play_button).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals(heard, players.size());
 		prefs.setSoundEffectsOn(false);
 		page.findViewById(R.id.card_cover).performClick();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
@@ -157,8 +165,8 @@ public class NemoCardsTest {
 
 		// two favourites, Autoplay Audio: the first card shown plays; Shuffle off keeps a reloaded card
 		ArrayList<NemoCard> topic = CardManager.getInstance(app).loadCards(prefs.getSpeechcardsDeck(), SortOrder.BY_PRESENTATION_ORDER);
-		CardManager.getInstance(app).isSeen(topic.get(0));
-		CardManager.getInstance(app).isSeen(topic.get(1));
+		CardManager.getInstance(app).toggleFavorite(topic.get(0));
+		CardManager.getInstance(app).toggleFavorite(topic.get(1));
 		players.clear();
 		cards = Robolectric.buildActivity(ActivityNemoCards.class, restart).setup().get();
 		ShadowLooper.idleMainLooper();
@@ -235,7 +243,7 @@ public class NemoCardsTest {
 		assertEquals(6, new java.util.HashSet<String>(seen).size());
 
 		// a filter deck is reloaded for each pick: the one favourite every time
-		CardManager.getInstance(app).isSeen(deck.get(4));
+		CardManager.getInstance(app).toggleFavorite(deck.get(4));
 		ShuffleCardPagerAdapter favorites = new ShuffleCardPagerAdapter(app, null, CardType.FLASH_CARD, deck,
 				new CardFilter(app, CardFilterType.FAVORITES, 0));
 		for (int i = 0; i < 3; i++) {

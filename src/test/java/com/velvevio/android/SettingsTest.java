@@ -14,8 +14,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.filters.types.LanguageFilter;
+import com.velvevio.android.filters.types.TransliterationStyle;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.PromptChoices;
 import com.velvevio.android.thai.R;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -161,5 +164,13 @@ public class SettingsTest {
 		never = row(7);
 		assertEquals("mai pen rai", never[1]);
 		assertEquals("ไม่เป็นไร", never[2]);
+		sp.edit().remove("KEY_THAI_TRANSLITERATION_CHOICE").commit(); // not stored yet
+		assertEquals(TransliterationStyle.NONE_SPECIFIED, prefs.getThaiTransliteration());
+	}
+
+	@Test
+	@Config(qualifiers = "zh-rCN")
+	public void aSimplifiedChineseDeviceIsToldApartFromATraditionalOne() {
+		assertEquals(Language.CHINESE_SIMPLIFIED, Language.getCurrent(NemoApplication.getInstance()));
 	}
 }

@@ -121,7 +121,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 			public void onClick(View v) {
 				boolean isFavorite = CardManager.getInstance(
 						getActivity().getApplicationContext())
-						.isSeen(card);
+						.toggleFavorite(card);
 				favoriteButton
 						.setImageResource(isFavorite ? R.drawable.img_favorite_on
 								: R.drawable.img_favorite_off);

@@ -67,12 +67,12 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 				if (!audioPlaying) {
 					playAudio();
 				} else {
+					audioPlaying = false;
 					playButton.setBackgroundResource(R.drawable.img_play_button_off);
 					AudioPlayer.getInstance(
 							getActivity().getApplicationContext())
 							.stopPlayback();
 				}
-				audioPlaying = !audioPlaying;
 			}
 		});
 		return rootview;

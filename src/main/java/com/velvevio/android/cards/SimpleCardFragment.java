@@ -38,7 +38,7 @@ public class SimpleCardFragment extends CardFragment {
 					String afullpath = AppUtils.getAudioFile(getActivity(),
 							card.getCardId());
 					if (afullpath != null) {
-
+						audioPlaying = true;
 						playButton
 								.setBackgroundResource(R.drawable.img_play_button_on);
 						AudioPlayer
@@ -49,13 +49,13 @@ public class SimpleCardFragment extends CardFragment {
 										card.getCardId());
 					}
 				} else {
+					audioPlaying = false;
 					playButton
 							.setBackgroundResource(R.drawable.img_play_button_off);
 					AudioPlayer
 							.getInstance(getActivity().getApplicationContext())
 							.stopPlayback();
 				}
-				audioPlaying = !audioPlaying;
 			}
 		});
 		super.bindViews(rootview);

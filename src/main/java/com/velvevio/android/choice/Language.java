@@ -149,7 +149,7 @@ public enum Language {
 			else if (shortLang.equalsIgnoreCase("en"))
 				result = ENGLISH;
 			else if (shortLang.equalsIgnoreCase("zh")) {
-				if (currentLang.equalsIgnoreCase("zh_CN"))
+				if (currentLocale.getCountry().equalsIgnoreCase("CN"))
 					result = CHINESE_SIMPLIFIED;
 				else
 					result = CHINESE_TRADITIONAL;

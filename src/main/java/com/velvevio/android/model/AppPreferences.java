@@ -89,6 +89,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
         String value = prefs().getString(key, null);
         if (value == null) {
             Logger.log("Unspecified value for key: " + key);
+            return 0;
         }
         return Integer.parseInt(value);
     }

@@ -142,7 +142,7 @@ public class CardManager {
         return store.isFavorite(card);
     }
 
-    public boolean isSeen(NemoCard card) {
+    public boolean toggleFavorite(NemoCard card) {
         return store.toggleFavorite(card);
     }
 
