@@ -42,13 +42,14 @@ public class ActivityPreferences extends PreferenceActivity
     	
     	cat = new PreferenceCategory(this);
     	cat.setTitle(R.string.settings_audio);
+    	root.addPreference(cat);
     	
 
        	soundEffects = new CheckBoxPreference(this);
        	soundEffects.setTitle(R.string.settings_sound_effects);
        	soundEffects.setSummary(R.string.settings_play_extra_sound_effects_voice_recordings_are_always_played_even_if_sound_effects_are_turned_off);
        	soundEffects.setKey("KEY_SOUND_EFFECTS_ON");
-        root.addPreference(soundEffects);
+        cat.addPreference(soundEffects);
       
         
 

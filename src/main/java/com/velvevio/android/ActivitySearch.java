@@ -219,7 +219,7 @@ public class ActivitySearch extends Activity implements OnItemClickListener
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), ActivitySimpleCards.class);
 		intent.putExtra("com.velvevio.android.extrakey.FirstShowPage", position);
-		intent.putExtra("com.velvevio.android.extrakey.SortBy", SortOrder.BY_TRANSLATION);
+		intent.putExtra("com.velvevio.android.extrakey.SortBy", SortOrder.BY_TRANSLATION.getValue());
 		intent.putExtra("com.velvevio.android.extrakey.Search", query);
 		startActivity(intent);
 	}

@@ -117,7 +117,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 		if(!closing) {
 			int originalPosition = adapter.getOriginalPosition(pos);
 			selected = deckOptions.get(originalPosition);
-			if(selected != original) {
+			if(!selected.matches(original)) {
 				if(AppPreferences.getInstance(getAppContext()).isSoundEffectsOn()) {
 					AudioPlayer.getInstance(getAppContext()).playRaw(R.raw.shuffle_cards);
 				}

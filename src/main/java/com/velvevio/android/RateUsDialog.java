@@ -50,10 +50,10 @@ public class RateUsDialog extends DialogFragment {
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					startActivity(intent);
+					AppPreferences.getInstance(getActivity().getApplicationContext())
+					.setDontNagMe(true);
 				} catch (Exception e) {
 				}
-				AppPreferences.getInstance(getActivity().getApplicationContext())
-				.setDontNagMe(true);
 				slideIn(visibleView, true);
 				fadeOut(dimView, true);
 			}

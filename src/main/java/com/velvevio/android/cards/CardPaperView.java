@@ -167,7 +167,7 @@ public class CardPaperView extends View {
             playShapePath.lineTo(r4, t);
             playShapePath.arcTo(
                     new RectF(r4 - cornerRadius,
-                            t, r, t4 + cornerRadius),
+                            t, r, t + cornerRadius * 2),
                     -90.0f, 90.0f);
         }
         playShapePath.lineTo(r, b - cornerRadius);

@@ -60,6 +60,7 @@ public class NemoDatabase {
         try {
             SQLiteStatement statement = database.compileStatement("SELECT PK FROM NEMOPACK WHERE PACKID LIKE '%FREE'");
             result = (int)statement.simpleQueryForLong();
+            statement.close();
             closeDatabase();
         } catch (Exception ex) {
             Logger.error("Exception thrown when calling NemoDatabase.getPKForPack", ex);
@@ -148,8 +149,8 @@ public class NemoDatabase {
         }
 
         searchString = searchString.trim();
-        if (searchString.length() < 0) {
-            return null;
+        if (searchString.length() == 0) {
+            return new ArrayList<NemoCard>();
         }
 
         ensureOpen();
@@ -349,7 +350,7 @@ public class NemoDatabase {
                 throw new NullPointerException();
             }
 
-            if (cursor.moveToFirst() && cursor.getCount() == 0) {
+            if (cursor.getCount() == 0) {
                 ContentValues values = new ContentValues();
                 values.put("PK", "1");
                 values.put("DISPLAYORDER", "0");
@@ -376,6 +377,7 @@ public class NemoDatabase {
 			SQLiteStatement statement = database
 					.compileStatement("SELECT MAX(DISPLAYORDER) FROM NEMOCARD_X_TARGETLIST");
 			long displayOrder = statement.simpleQueryForLong() + 1;
+			statement.close();
 
 			ContentValues values = new ContentValues();
 			values.put("CARD_PK", cardPk);
@@ -432,7 +434,7 @@ public class NemoDatabase {
 		} catch (Exception ex) {
 			Logger.error("Exception thrown when calling NemoDatabase.recordShowingCard", ex);
         } finally {
-            cursor.close();
+            if (cursor != null) cursor.close();
             cursor = null;
         }
 
@@ -454,6 +456,7 @@ public class NemoDatabase {
 
             if (!cursor.moveToFirst() || cursor.getCount() == 0) {
                 Logger.error("Queried database for tags and didn't get any back");
+                cursor.close();
                 closeDatabase();
                 return new ArrayList<CardTag>();
             }

@@ -29,7 +29,9 @@ public class AppUtils {
 			for (String name : assets.list("audio")) {
 				File file = new File(folder, name);
 				if (!file.exists()) {
-					copy(assets.open("audio/" + name), new FileOutputStream(file));
+					File part = new File(folder, name + ".part");
+					copy(assets.open("audio/" + name), new FileOutputStream(part));
+					part.renameTo(file);
 					copied = true;
 				}
 			}
