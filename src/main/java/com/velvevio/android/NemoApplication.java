@@ -46,9 +46,9 @@ public class NemoApplication extends Application {
 		analytics.setAppOptOut(!prefs.isAnalyticsOn());
 		analytics.setLocalDispatchPeriod(1800);
 		tracker = analytics.newTracker(googleAnalyticsId);
-		tracker.a(true);
-		tracker.c(true);
-		tracker.b(true);
+		tracker.enableExceptionReporting(true);
+		tracker.enableAutoActivityTracking(true);
+		tracker.enableAdvertisingIdCollection(true);
 
         // initialize flurry
 		FlurryAgent.init(this, AppSettings.getInstance(getApplicationContext()).getFlurryApiKey());

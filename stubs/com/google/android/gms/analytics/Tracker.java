@@ -1,14 +1,14 @@
-// Stand-in for Google Analytics' Tracker (Play services); a, b, c are its obfuscated switches
-// (exception reporting, advertising id collection, automatic activity tracking). It sends nothing.
+// Stand-in for Google Analytics' Tracker (Play services): the switches for exception reporting,
+// advertising id collection and automatic activity tracking. It sends nothing.
 package com.google.android.gms.analytics;
 
 public class Tracker {
-    public void a(boolean on) {
+    public void enableExceptionReporting(boolean on) {
     }
 
-    public void b(boolean on) {
+    public void enableAdvertisingIdCollection(boolean on) {
     }
 
-    public void c(boolean on) {
+    public void enableAutoActivityTracking(boolean on) {
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for Google Play services' ConnectionResult (the outcome of connecting to Play services):
-// the parcel format version (field b), the status code and the resolution intent, parcelled through g.
+// the parcel format version, the status code and the resolution intent, parcelled through ConnectionResultCreator.
 package com.google.android.gms.common;
 
 import android.app.PendingIntent;
@@ -9,25 +9,25 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 public final class ConnectionResult implements Parcelable {
-    public static final Parcelable.Creator<ConnectionResult> CREATOR = new g();
+    public static final Parcelable.Creator<ConnectionResult> CREATOR = new ConnectionResultCreator();
 
-    final int b;
+    final int versionCode;
     private final int statusCode;
     private final PendingIntent resolution;
 
     public ConnectionResult(int version, int statusCode, PendingIntent resolution) {
-        this.b = version;
+        this.versionCode = version;
         this.statusCode = statusCode;
         this.resolution = resolution;
     }
 
     /** The status code. */
-    public int b() {
+    public int getErrorCode() {
         return statusCode;
     }
 
     /** The intent that resolves the problem, or null. */
-    public PendingIntent c() {
+    public PendingIntent getResolution() {
         return resolution;
     }
 
@@ -38,18 +38,18 @@ public final class ConnectionResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel out, int flags) {
-        g.a(this, out, flags);
+        ConnectionResultCreator.writeToParcel(this, out, flags);
     }
 
     @Override
     public boolean equals(Object o) {
         if (!(o instanceof ConnectionResult)) return false;
         ConnectionResult other = (ConnectionResult) o;
-        return b == other.b && statusCode == other.statusCode && Objects.equals(resolution, other.resolution);
+        return versionCode == other.versionCode && statusCode == other.statusCode && Objects.equals(resolution, other.resolution);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(b, statusCode, resolution);
+        return Objects.hash(versionCode, statusCode, resolution);
     }
 }

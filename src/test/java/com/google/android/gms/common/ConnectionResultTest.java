@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Parcel;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
-import com.google.android.gms.common.internal.safeparcel.b_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,25 +19,25 @@ import org.robolectric.RuntimeEnvironment;
 public class ConnectionResultTest {
 
 	@Test
-	public void readsBackWhatGWroteSkipsUnknownFieldsAndRejectsAShortHeader() {
+	public void readsBackWhatTheCreatorWroteSkipsUnknownFieldsAndRejectsAShortHeader() {
 		PendingIntent resolution = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 7,
 				new Intent("resolve"), PendingIntent.FLAG_IMMUTABLE);
 		Parcel parcel = Parcel.obtain();
 		new ConnectionResult(1, 4, resolution).writeToParcel(parcel, 0);
 		parcel.setDataPosition(0);
-		ConnectionResult read = (ConnectionResult) new g().createFromParcel(parcel);
-		assertEquals(1, read.b);
-		assertEquals(4, read.b());
-		assertEquals(resolution, read.c());
+		ConnectionResult read = new ConnectionResultCreator().createFromParcel(parcel);
+		assertEquals(1, read.versionCode);
+		assertEquals(4, read.getErrorCode());
+		assertEquals(resolution, read.getResolution());
 		assertEquals(parcel.dataSize(), parcel.dataPosition());
 
 		parcel = Parcel.obtain();
-		int start = SafeParcelWriter.a(parcel);
-		SafeParcelWriter.a(parcel, 9, 77);
-		SafeParcelWriter.a(parcel, 2, 6);
-		SafeParcelWriter.a(parcel, start);
+		int start = SafeParcelWriter.beginObjectHeader(parcel);
+		SafeParcelWriter.writeInt(parcel, 9, 77);
+		SafeParcelWriter.writeInt(parcel, 2, 6);
+		SafeParcelWriter.finishObjectHeader(parcel, start);
 		parcel.setDataPosition(0);
-		assertEquals(new ConnectionResult(0, 6, null), new g().createFromParcel(parcel));
+		assertEquals(new ConnectionResult(0, 6, null), new ConnectionResultCreator().createFromParcel(parcel));
 
 		// the object header claims 12 bytes; its two int fields take 16
 		parcel = Parcel.obtain();
@@ -46,9 +46,9 @@ public class ConnectionResultTest {
 		parcel.writeInt(12);
 		parcel.setDataPosition(0);
 		try {
-			new g().createFromParcel(parcel);
+			new ConnectionResultCreator().createFromParcel(parcel);
 			fail();
-		} catch (b_2 expected) {
+		} catch (SafeParcelReader.ParseException expected) {
 		}
 	}
 }

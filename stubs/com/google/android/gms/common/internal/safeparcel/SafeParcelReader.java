@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' SafeParcelReader, under the obfuscated names that g calls.
+// Stand-in for Google Play services' SafeParcelReader: the calls that ConnectionResultCreator makes.
 // Reads the format described in SafeParcelWriter.
 package com.google.android.gms.common.internal.safeparcel;
 
@@ -7,12 +7,12 @@ import android.os.Parcelable;
 
 public class SafeParcelReader {
     /** Reads a field header. */
-    public static int a(Parcel p) {
+    public static int readHeader(Parcel p) {
         return p.readInt();
     }
 
     /** The field id of a header. */
-    public static int a(int header) {
+    public static int getFieldId(int header) {
         return header & 0xFFFF;
     }
 
@@ -22,39 +22,46 @@ public class SafeParcelReader {
     }
 
     /** Reads an object header; answers the position where the object ends. */
-    public static int b(Parcel p) {
-        int header = a(p);
+    public static int validateObjectHeader(Parcel p) {
+        int header = readHeader(p);
         int size = size(p, header);
         int start = p.dataPosition();
-        if (a(header) != SafeParcelWriter.OBJECT_HEADER) {
-            throw new b_2("Expected object header. Got 0x" + Integer.toHexString(header), p);
+        if (getFieldId(header) != SafeParcelWriter.OBJECT_HEADER) {
+            throw new ParseException("Expected object header. Got 0x" + Integer.toHexString(header), p);
         }
         int end = start + size;
         if (end < start || end > p.dataSize()) {
-            throw new b_2("Size read is invalid start=" + start + " end=" + end, p);
+            throw new ParseException("Size read is invalid start=" + start + " end=" + end, p);
         }
         return end;
     }
 
     /** Skips a field. */
-    public static void b(Parcel p, int header) {
+    public static void skipUnknownField(Parcel p, int header) {
         int size = size(p, header);
         p.setDataPosition(p.dataPosition() + size);
     }
 
     /** Reads an int field. */
-    public static int d(Parcel p, int header) {
+    public static int readInt(Parcel p, int header) {
         size(p, header);
         return p.readInt();
     }
 
     /** Reads a Parcelable field; null if its length is 0. */
-    public static <T extends Parcelable> T a(Parcel p, int header, Parcelable.Creator<T> creator) {
+    public static <T extends Parcelable> T createParcelable(Parcel p, int header, Parcelable.Creator<T> creator) {
         int size = size(p, header);
         if (size == 0) return null;
         int start = p.dataPosition();
         T value = creator.createFromParcel(p);
         p.setDataPosition(start + size);
         return value;
+    }
+
+    /** Malformed SafeParcel data. */
+    public static class ParseException extends RuntimeException {
+        public ParseException(String message, Parcel p) {
+            super(message + " Parcel: pos=" + p.dataPosition() + " size=" + p.dataSize());
+        }
     }
 }
