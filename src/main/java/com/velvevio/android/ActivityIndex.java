@@ -14,10 +14,10 @@ import android.widget.Toast;
 
 import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.Language;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.language.AppSettings2;
-import com.velvevio.android.language.DatabaseHelper;
+import com.velvevio.android.language.BaseLanguageSettings;
+import com.velvevio.android.language.LanguageSettings;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardFilter;
 import com.velvevio.android.model.CardManager;
@@ -83,7 +83,7 @@ public class ActivityIndex extends Activity implements AdapterView.OnItemClickLi
 	public boolean onCreateOptionsMenu(Menu menu)
 	{
 		// The orders that CardIndexAdapter renders for the current scripts
-		DatabaseHelper settings = AppSettings2.getSharedSettings(getApplicationContext());
+		LanguageSettings settings = BaseLanguageSettings.getSharedSettings(getApplicationContext());
 		if (settings.hasMultiplePrompts())
 		{
 			menu.add(0, SortOrder.BY_TARGET_NATIVE.getValue(), 0, settings.getScriptLabel());
@@ -91,7 +91,7 @@ public class ActivityIndex extends Activity implements AdapterView.OnItemClickLi
 		}
 		else
 		{
-			menu.add(0, SortOrder.BY_TARGET.getValue(), 0, Language2.getCurrentName(getApplicationContext()));
+			menu.add(0, SortOrder.BY_TARGET.getValue(), 0, TargetLanguage.getCurrentName(getApplicationContext()));
 		}
 		menu.add(0, SortOrder.BY_TRANSLATION.getValue(), 2, Language.getDisplayName(getApplicationContext()));
 		menu.setGroupCheckable(0, true, true);

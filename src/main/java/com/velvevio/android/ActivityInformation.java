@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.model.LanguageCatalog;
 import com.velvevio.android.model.LevelInfo;
 import com.velvevio.android.language.AppSettings;
@@ -48,7 +48,7 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 	private void setupViews() {
 		ListView list = (ListView) findViewById(R.id.information_list_other_apps);
 		list.setOnItemClickListener(this);
-		Language2 language2 = AppSettings.getInstance(getApplicationContext()).getSettings().getLanguage();
+		TargetLanguage language2 = AppSettings.getInstance(getApplicationContext()).getSettings().getLanguage();
 		LevelInfo data[] = LanguageCatalog.getOtherLanguages(getApplicationContext(), language2);
 		adapter = new LanguageAdapter(this, this, data);
 		list.setAdapter(adapter);

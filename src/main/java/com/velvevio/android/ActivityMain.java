@@ -23,7 +23,7 @@ import android.widget.ImageView;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
@@ -155,7 +155,7 @@ public class ActivityMain extends Activity implements LoadingListener {
     	image.setImageDrawable(flag);
     	
     	AutoResizeTextView logoTitle = (AutoResizeTextView) findViewById(R.id.id_txtLogo_title);
-    	logoTitle.setup(Language2.getDisplayName(getApplicationContext()), R.dimen.textsize_var_max, FontManager.getInstance(getApplicationContext()).getTypeface(), 0);
+    	logoTitle.setup(TargetLanguage.getDisplayName(getApplicationContext()), R.dimen.textsize_var_max, FontManager.getInstance(getApplicationContext()).getTypeface(), 0);
     	
         phraseBookButton = (HomeBubbleButton) findViewById(R.id.id_btnPhraseBook);
         phraseBookButton.setIcon(R.drawable.img_mainmenu_phrasebook, 0.12500f, 0.10000f, 0.75000f, 0.52500f);

@@ -7,7 +7,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.audio.AudioPlayer;
 import com.velvevio.android.choice.CardType;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardFilter;
 import com.velvevio.android.thai.R;
@@ -53,7 +53,7 @@ public class ActivityNemoCards extends BaseCardActivity {
 	@Override
 	public void onSettled() {
 		AppPreferences prefs = AppPreferences.getInstance(getApplicationContext());
-		if(prefs.isSoundEffectsOn() && prefs.getFlashcardPrompt() != CardType2.PROMPT_WITH_AUDIO && prefs.getFlashcardPrompt() != CardType2.PROMPT_WITH_AUDIO_AND_WORDS) {
+		if(prefs.isSoundEffectsOn() && prefs.getFlashcardPrompt() != PromptType.PROMPT_WITH_AUDIO && prefs.getFlashcardPrompt() != PromptType.PROMPT_WITH_AUDIO_AND_WORDS) {
 			AudioPlayer.getInstance(getApplicationContext()).playRaw(R.raw.card_switch);
 		}
 	}

@@ -14,9 +14,9 @@ import android.view.WindowManager;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.language.AppSettings;
-import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.BaseLanguageSettings;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.thai.R;
 
@@ -65,11 +65,11 @@ public class ActivityPreferences extends PreferenceActivity
         
         
         // Append any other settings that the current language needs
-        Preference[] languageOptions = AppSettings2.getSharedSettings(getApplicationContext()).getPreferences(this);
+        Preference[] languageOptions = BaseLanguageSettings.getSharedSettings(getApplicationContext()).getPreferences(this);
     	if (languageOptions.length > 0)
     	{
     		cat = new PreferenceCategory(this);
-    		cat.setTitle(Language2.getDisplayName(this));
+    		cat.setTitle(TargetLanguage.getDisplayName(this));
     		root.addPreference(cat);
     		
     		for (int i = 0; i < languageOptions.length; i++)

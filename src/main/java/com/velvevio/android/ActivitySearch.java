@@ -20,7 +20,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.model.CardManager;
 import com.velvevio.android.model.NemoCard;
@@ -124,7 +124,7 @@ public class ActivitySearch extends Activity implements OnItemClickListener
         else
         {
         	String s = getString(R.string.search_xxx1_or_xxx2);
-        	String hintText = String.format(s, Language.getDisplayName(getApplicationContext()), Language2.getDisplayName(getApplicationContext()));
+        	String hintText = String.format(s, Language.getDisplayName(getApplicationContext()), TargetLanguage.getDisplayName(getApplicationContext()));
 	        searchView.setQueryHint(hintText);
 	        TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
 	        if (searchText != null) searchText.setHintTextColor(0x77FFFFFF);	        

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.facebook.appevents.AppEventsLogger;
 import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
@@ -45,7 +45,7 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
     private void initTitle() {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setTitle(String.format(getString(R.string.upgrade_your_xxx), Language2.getCurrentName(getApplicationContext())));
+		setTitle(String.format(getString(R.string.upgrade_your_xxx), TargetLanguage.getCurrentName(getApplicationContext())));
 	}
 
 
@@ -183,7 +183,7 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
 	
 	@Override
 	public void onPurchaseStarted() {
-        final String inXXX = getString(R.string.xxx_complete).replace("%s", Language2.getCurrentName(getApplicationContext()));
+        final String inXXX = getString(R.string.xxx_complete).replace("%s", TargetLanguage.getCurrentName(getApplicationContext()));
         final String _msg = getString(R.string.xxx_is_now_downloading).replace("%s", inXXX);
         Toast.makeText(ActivityUpSell.this, _msg, Toast.LENGTH_LONG).show();
 	}
@@ -195,7 +195,7 @@ public class ActivityUpSell extends Activity implements PurchaseCallback {
 	@Override
 	public void onPurchaseResult(boolean success) {
 		if (success == true) {
-	        final String inXXX = getString(R.string.xxx_complete).replace("%s", Language2.getCurrentName(getApplicationContext()));
+	        final String inXXX = getString(R.string.xxx_complete).replace("%s", TargetLanguage.getCurrentName(getApplicationContext()));
 	        final String _msg = getString(R.string.xxx_is_now_installed_and_ready_for_you).replace("%s", inXXX);
 	        Intent intent= new Intent();
 	        intent.setClass(ActivityUpSell.this.getApplicationContext(), ActivityIndex.class);

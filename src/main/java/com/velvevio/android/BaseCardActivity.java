@@ -21,7 +21,7 @@ import com.google.android.gms.ads.AdView;
 import com.velvevio.android.cards.CardPagerController;
 import com.velvevio.android.cards.PageSettledListener;
 import com.velvevio.android.choice.CardType;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.model.CardFilter;
@@ -239,7 +239,7 @@ abstract public class BaseCardActivity extends Activity implements PageSettledLi
 	protected abstract CardFilter getDeck();
 	
 	@Override
-	public void onPromptChanged(CardType2 prompt) {
+	public void onPromptChanged(PromptType prompt) {
 		if (cardPagerAdapter != null) {
 			cardPagerAdapter.refreshAdapters();
 		}

@@ -12,7 +12,7 @@ import com.velvevio.android.billing.util.IabResult;
 import com.velvevio.android.billing.util.Inventory;
 import com.velvevio.android.billing.util.Purchase;
 import com.velvevio.android.billing.util.SkuDetails;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardManager;
 import com.velvevio.android.thai.R;
@@ -99,7 +99,7 @@ public class BillingManager {
         		if (purchased) {
         			if (CardManager.getInstance(context).refreshCards()) {
         				String title = context.getString(R.string.xxx_complete)
-        						.replace("%s", Language2.getCurrentName(context.getApplicationContext()));
+        						.replace("%s", TargetLanguage.getCurrentName(context.getApplicationContext()));
         				String msg = context.getString(R.string.xxx_is_now_installed_and_ready_for_you).replace("%s", title);
         				Toast.makeText(context, msg, 1).show();
         			}

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
-import com.velvevio.android.language.AppSettings2;
-import com.velvevio.android.language.DatabaseHelper;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.language.BaseLanguageSettings;
+import com.velvevio.android.language.LanguageSettings;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.model.NemoCard;
 import com.velvevio.android.thai.R;
@@ -30,8 +30,8 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 		
 		displayMode = dm;
 
-		Language2 lang = AppSettings2.getSharedSettings(getContext()).getLanguage();
-		rightToLeft = lang == Language2.ARABIC || lang == Language2.HEBREW;
+		TargetLanguage lang = BaseLanguageSettings.getSharedSettings(getContext()).getLanguage();
+		rightToLeft = lang == TargetLanguage.ARABIC || lang == TargetLanguage.HEBREW;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 		}
 		
 		NemoCard card = this.getItem(position);
-		DatabaseHelper settings = AppSettings2.getSharedSettings(getContext());
+		LanguageSettings settings = BaseLanguageSettings.getSharedSettings(getContext());
 		
 		TextView txtIndexCell1 = (TextView)v.findViewById(R.id.id_txtIndexCell1);
 		TextView txtIndexCell2 = (TextView)v.findViewById(R.id.id_txtIndexCell2);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 import com.velvevio.android.utils.FontManager;
@@ -27,7 +27,7 @@ class PromptAdapter extends ArrayAdapter<String> {
 		label.setup(dialog.prompts.labels.get(position), R.dimen.textsize_var_medium, FontManager.getInstance(dialog.getActivity().getApplicationContext()).getTypeface(), 1);
 		ImageView check = (ImageView) convertView.findViewById(R.id.list_item_prompt_chooser_check);
 		check.setBackgroundResource(R.drawable.img_checkmark);
-		CardType2 promptType = dialog.prompts.prompts.get(position);
+		PromptType promptType = dialog.prompts.prompts.get(position);
 		check.setVisibility(dialog.selected == promptType ? View.VISIBLE : View.INVISIBLE);
 		return convertView;
 	}

@@ -1,9 +1,9 @@
 package com.velvevio.android;
 
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 
 public interface PromptChangeListener {
 
-	void onPromptChanged(CardType2 selected);
+	void onPromptChanged(PromptType selected);
 
 }

@@ -20,16 +20,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.velvevio.android.audio.AudioPlayer;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.PromptChoices;
 import com.velvevio.android.thai.R;
 
 public class PromptChooserDialog extends DialogFragment implements AdapterView.OnItemClickListener  {
 	PromptChoices prompts;
-	private CardType2 current;
+	private PromptType current;
 	private boolean isFirstType;
-	CardType2 selected;
+	PromptType selected;
 	private PromptAdapter adapter;
 	private PromptChangeListener listener;
 	private View rootView;

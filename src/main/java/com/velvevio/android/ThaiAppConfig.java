@@ -3,8 +3,8 @@ package com.velvevio.android;
 import android.content.Context;
 
 import com.velvevio.android.language.AppSettings;
-import com.velvevio.android.language.DatabaseHelper;
-import com.velvevio.android.language.SqliteDatabaseHelper;
+import com.velvevio.android.language.LanguageSettings;
+import com.velvevio.android.language.ThaiLanguageSettings;
 
 public class ThaiAppConfig extends AppSettings {
 	private Context context;
@@ -46,8 +46,8 @@ public class ThaiAppConfig extends AppSettings {
 	}
 
 	@Override
-	public DatabaseHelper getSettings() {
-		return new SqliteDatabaseHelper(context);
+	public LanguageSettings getSettings() {
+		return new ThaiLanguageSettings(context);
 	}
 
 	@Override

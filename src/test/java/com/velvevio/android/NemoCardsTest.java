@@ -20,7 +20,7 @@ import com.velvevio.android.cards.CardPagerAdapter;
 import com.velvevio.android.cards.ShuffleCardPagerAdapter;
 import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.CardType;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardFilter;
@@ -97,7 +97,7 @@ public class NemoCardsTest {
 		assertEquals("-+---", checks(list, R.id.list_item_prompt_chooser_check));
 		shadowOf(list).performItemClick(3);
 		ShadowLooper.idleMainLooper();
-		assertEquals(CardType2.PROMPT_WITH_AUDIO, prefs.getFlashcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_AUDIO, prefs.getFlashcardPrompt());
 		assertEquals("---+-", checks(list, R.id.list_item_prompt_chooser_check));
 		assertEquals(1, played(R.raw.prompt_switch));
 		dialog.getView().findViewById(R.id.fragment_prompt_chooser_close_button).performClick();
@@ -212,16 +212,16 @@ public class NemoCardsTest {
 	public void promptOptionsFollowTheScriptChoice() {
 		PromptChoices both = PromptChoices.createFlashcardOptions(app);
 		assertEquals("Start each Nemo Card with", both.header);
-		assertEquals(Arrays.asList(CardType2.PROMPT_WITH_NON_NATIVE_TARGET, CardType2.PROMPT_WITH_NATIVE_TARGET,
-				CardType2.PROMPT_WITH_TRANSLATION, CardType2.PROMPT_WITH_AUDIO, CardType2.PROMPT_WITH_AUDIO_AND_WORDS), both.prompts);
+		assertEquals(Arrays.asList(PromptType.PROMPT_WITH_NON_NATIVE_TARGET, PromptType.PROMPT_WITH_NATIVE_TARGET,
+				PromptType.PROMPT_WITH_TRANSLATION, PromptType.PROMPT_WITH_AUDIO, PromptType.PROMPT_WITH_AUDIO_AND_WORDS), both.prompts);
 
 		// Thai script only: the script-bound prompt falls back to the target language
 		android.preference.PreferenceManager.getDefaultSharedPreferences(app).edit().putString("KEY_DUAL_SCRIPTS_CHOICE", "2").commit();
-		assertEquals(CardType2.PROMPT_WITH_TARGET, prefs.getFlashcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_TARGET, prefs.getFlashcardPrompt());
 		PromptChoices one = PromptChoices.createFlashcardOptions(app);
 		assertEquals(Arrays.asList("Thai", "English", "Autoplay Audio", "Autoplay Audio and Text"), one.labels);
-		assertEquals(Arrays.asList(CardType2.PROMPT_WITH_TARGET, CardType2.PROMPT_WITH_TRANSLATION,
-				CardType2.PROMPT_WITH_AUDIO, CardType2.PROMPT_WITH_AUDIO_AND_WORDS), one.prompts);
+		assertEquals(Arrays.asList(PromptType.PROMPT_WITH_TARGET, PromptType.PROMPT_WITH_TRANSLATION,
+				PromptType.PROMPT_WITH_AUDIO, PromptType.PROMPT_WITH_AUDIO_AND_WORDS), one.prompts);
 		ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
 		assertEquals("[สวัสดี ครับ][Hello][1 of 6]", texts(page((ViewPager) cards.findViewById(R.id.card_pager))));
 	}

@@ -13,7 +13,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.filters.types.LanguageFilter;
@@ -125,26 +125,26 @@ public class SettingsTest {
 
 	@Test
 	public void scriptChoiceResetsPromptsAndNormalisesTheIndexSort() {
-		prefs.setFlashcardPrompt(CardType2.PROMPT_WITH_NON_NATIVE_TARGET);
-		prefs.setSpeechcardPrompt(CardType2.PROMPT_WITH_NATIVE_TARGET);
+		prefs.setFlashcardPrompt(PromptType.PROMPT_WITH_NON_NATIVE_TARGET);
+		prefs.setSpeechcardPrompt(PromptType.PROMPT_WITH_NATIVE_TARGET);
 		assertEquals(SortOrder.BY_TARGET_NONNATIVE, prefs.getIndexSort());
 		pickScripts(LanguageFilter.NON_NATIVE_ONLY);
-		assertEquals(CardType2.PROMPT_WITH_TARGET, prefs.getFlashcardPrompt());
-		assertEquals(CardType2.PROMPT_WITH_TARGET, prefs.getSpeechcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_TARGET, prefs.getFlashcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_TARGET, prefs.getSpeechcardPrompt());
 		assertEquals(SortOrder.BY_TARGET, prefs.getIndexSort());
 		assertEquals("[Thai, English, Autoplay Audio, Autoplay Audio and Text]",
 				PromptChoices.createFlashcardOptions(NemoApplication.getInstance()).labels.toString());
 
-		prefs.setFlashcardPrompt(CardType2.PROMPT_WITH_AUDIO);
-		prefs.setSpeechcardPrompt(CardType2.PROMPT_WITH_TRANSLATION);
+		prefs.setFlashcardPrompt(PromptType.PROMPT_WITH_AUDIO);
+		prefs.setSpeechcardPrompt(PromptType.PROMPT_WITH_TRANSLATION);
 		pickScripts(LanguageFilter.NATIVE_ONLY);
-		assertEquals(CardType2.PROMPT_WITH_AUDIO, prefs.getFlashcardPrompt());
-		assertEquals(CardType2.PROMPT_WITH_TRANSLATION, prefs.getSpeechcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_AUDIO, prefs.getFlashcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_TRANSLATION, prefs.getSpeechcardPrompt());
 
 		prefs.setIndexSort(SortOrder.BY_TRANSLATION);
 		pickScripts(LanguageFilter.BOTH);
-		assertEquals(CardType2.PROMPT_WITH_NATIVE_TARGET, prefs.getFlashcardPrompt());
-		assertEquals(CardType2.PROMPT_WITH_NATIVE_TARGET, prefs.getSpeechcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_NATIVE_TARGET, prefs.getFlashcardPrompt());
+		assertEquals(PromptType.PROMPT_WITH_NATIVE_TARGET, prefs.getSpeechcardPrompt());
 		assertEquals(SortOrder.BY_TRANSLATION, prefs.getIndexSort());
 		prefs.setIndexSort(SortOrder.BY_TARGET);
 		assertEquals(SortOrder.BY_TARGET_NONNATIVE, prefs.getIndexSort());

@@ -16,7 +16,7 @@ public class TestApplication extends NemoApplication {
 			{ "com.velvevio.android.BillingManager", "instance" },
 			{ "com.velvevio.android.audio.AudioPlayer", "instance" },
 			{ "com.velvevio.android.utils.FontManager", "instance" },
-			{ "com.velvevio.android.language.AppSettings2", "sharedSettings" },
+			{ "com.velvevio.android.language.BaseLanguageSettings", "sharedSettings" },
 			{ "com.velvevio.android.language.AppSettings", "instance" },
 			{ "com.google.android.gms.analytics.GoogleAnalytics", "instance" } };
 

@@ -16,7 +16,7 @@ import com.velvevio.android.choice.CardType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.CardManager;
 import com.velvevio.android.model.NemoCard;
-import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.BaseLanguageSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 
@@ -132,7 +132,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 
 	@SuppressLint("DefaultLocale")
 	public void updateGenderIndicator() {
-		boolean transliterationOn = !AppSettings2.getSharedSettings(
+		boolean transliterationOn = !BaseLanguageSettings.getSharedSettings(
 				getActivity().getApplicationContext()).isFirstPromptTarget();
 		boolean genderInfo = AppPreferences.getInstance(
 				getActivity().getApplicationContext()).isGenderInfo();

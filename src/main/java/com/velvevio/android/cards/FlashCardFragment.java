@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.velvevio.android.audio.AudioPlayer;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AppUtils;
 
 public class FlashCardFragment extends CardFragment implements CoverTapListener {
-	private CardType2 promptType;
+	private PromptType promptType;
 	private CardCoverView coverView;
 	ImageButton playButton;
 	boolean audioPlaying;
@@ -28,7 +28,7 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 		boolean isShuffle = AppPreferences.getInstance(appcontext).isShuffleOn();
 		View rootview;
 		boolean placeCoverOverForeignWords = true;
-		if (promptType == CardType2.PROMPT_WITH_AUDIO) {
+		if (promptType == PromptType.PROMPT_WITH_AUDIO) {
 			rootview = inflater.inflate(
 					R.layout.fragment_flash_card_audioprompt, container, false);
 			coverView = (CardCoverView) rootview.findViewById(R.id.card_cover);
@@ -40,8 +40,8 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 		super.bindViews(rootview);
 		paperView.setShowTopRightNotch(!isShuffle);
 		favoriteButton.setVisibility(View.INVISIBLE);
-		CardType2 innerPromptType = promptType == CardType2.PROMPT_WITH_AUDIO
-				|| promptType == CardType2.PROMPT_WITH_AUDIO_AND_WORDS ? CardType2.PROMPT_WITH_TARGET
+		PromptType innerPromptType = promptType == PromptType.PROMPT_WITH_AUDIO
+				|| promptType == PromptType.PROMPT_WITH_AUDIO_AND_WORDS ? PromptType.PROMPT_WITH_TARGET
 				: promptType;
 		ViewGroup foreignWordsLayout = (ViewGroup) rootview
 				.findViewById(R.id.foreign_words_root);
@@ -81,8 +81,8 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 	@Override
 	public void refreshFavoriteStar() {
 		super.refreshFavoriteStar();
-		if (promptType == CardType2.PROMPT_WITH_AUDIO
-				|| promptType == CardType2.PROMPT_WITH_AUDIO_AND_WORDS) {
+		if (promptType == PromptType.PROMPT_WITH_AUDIO
+				|| promptType == PromptType.PROMPT_WITH_AUDIO_AND_WORDS) {
 			playAudio();
 		}
 	}

@@ -9,9 +9,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.model.NemoCard;
-import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.BaseLanguageSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
 import com.velvevio.android.utils.FontManager;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 public class ForeignWordsView {
     private Context context;
     private ViewGroup container;
-    private CardType2 promptType;
+    private PromptType promptType;
     private NemoCard card;
     private final int blackColor = Color.argb(192, 0, 0, 0);
     private final int navyColor = Color.argb(210, 10, 22, 81);
@@ -34,7 +34,7 @@ public class ForeignWordsView {
     private CardCoverView coverView;
 
     public ForeignWordsView(Context context, ViewGroup container,
-            CardType2 promptType, NemoCard card, boolean showCover) {
+            PromptType promptType, NemoCard card, boolean showCover) {
         this.context = context;
         this.container = container;
         this.promptType = promptType;
@@ -53,7 +53,7 @@ public class ForeignWordsView {
     public void populate(boolean forceRebuild) {
         container.removeAllViews();
         ArrayList<ForeignWord> words = buildWords();
-        boolean dualScripts = AppSettings2.getSharedSettings(context)
+        boolean dualScripts = BaseLanguageSettings.getSharedSettings(context)
                 .hasMultiplePrompts();
         Resources res = context.getResources();
         int topSpacing = res.getDimensionPixelSize(R.dimen.card_foreignwords_spacing_between_top_two);
@@ -62,13 +62,13 @@ public class ForeignWordsView {
 
         // Compute the layout weights of the second and third text boxes
         float box1, box2;
-        if (promptType == CardType2.PROMPT_WITH_TRANSLATION) {
+        if (promptType == PromptType.PROMPT_WITH_TRANSLATION) {
             box1 = 1f;
         } else {
             box1 = scale;
         }
 
-        box2 = dualScripts ? (promptType == CardType2.PROMPT_WITH_TRANSLATION ? 1f
+        box2 = dualScripts ? (promptType == PromptType.PROMPT_WITH_TRANSLATION ? 1f
                 : .7396f)
                 : 0f;
 
@@ -162,7 +162,7 @@ public class ForeignWordsView {
             LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     0,
-                    promptType == CardType2.PROMPT_WITH_TRANSLATION ? 1f
+                    promptType == PromptType.PROMPT_WITH_TRANSLATION ? 1f
                             : .7396f);
             lp6.setMargins(0, 0, 0, 0);
             controlView6.setLayoutParams(lp6);
@@ -192,13 +192,13 @@ public class ForeignWordsView {
 
     protected ArrayList<ForeignWord> buildWords() {
         ArrayList<ForeignWord> result = new ArrayList<ForeignWord>();
-        boolean dualScripts = AppSettings2.getSharedSettings(context).hasMultiplePrompts();
+        boolean dualScripts = BaseLanguageSettings.getSharedSettings(context).hasMultiplePrompts();
         if (card == null) {
             result.add(createBlankWord(1f));
             result.add(createBlankWord(1f));
             if (dualScripts)
                 result.add(createBlankWord(1f));
-        } else if (promptType == CardType2.PROMPT_WITH_TARGET) {
+        } else if (promptType == PromptType.PROMPT_WITH_TARGET) {
             if (dualScripts) {
                 result.add(createTargetWord(1.1f));
                 result.add(createNativeWord(0.94600004f));
@@ -207,7 +207,7 @@ public class ForeignWordsView {
                 result.add(createWord(1.3f));
                 result.add(createStaticWord(1.118f));
             }
-        } else if (promptType == CardType2.PROMPT_WITH_TRANSLATION) {
+        } else if (promptType == PromptType.PROMPT_WITH_TRANSLATION) {
             if (dualScripts) {
                 result.add(createStaticWord(.9f));
                 result.add(createTargetWord(.9f));
@@ -216,11 +216,11 @@ public class ForeignWordsView {
                 result.add(createStaticWord(1.2f));
                 result.add(createWord(1.2f));
             }
-        } else if (promptType == CardType2.PROMPT_WITH_NATIVE_TARGET) {
+        } else if (promptType == PromptType.PROMPT_WITH_NATIVE_TARGET) {
             result.add(createTargetWord(1.1f));
             result.add(createNativeWord(0.94600004f));
             result.add(createStaticWord(0.81356007f));
-        } else if (promptType == CardType2.PROMPT_WITH_NON_NATIVE_TARGET) {
+        } else if (promptType == PromptType.PROMPT_WITH_NON_NATIVE_TARGET) {
             result.add(createNativeWord(1.1f));
             result.add(createTargetWord(0.94600004f));
             result.add(createStaticWord(0.81356007f));
@@ -235,16 +235,16 @@ public class ForeignWordsView {
     }
 
     protected ForeignWord createTargetWord(float factor) {
-        String text = AppSettings2.getSharedSettings(context).getTargetText(card);
-        float textSize = AppSettings2.getSharedSettings(context).getFontScale();
+        String text = BaseLanguageSettings.getSharedSettings(context).getTargetText(card);
+        float textSize = BaseLanguageSettings.getSharedSettings(context).getFontScale();
         String fontPath =
-                AppSettings2.getSharedSettings(context).getFontPath();
+                BaseLanguageSettings.getSharedSettings(context).getFontPath();
         return new ForeignWord(this, text, textSize * factor, blackColor,
                 fontPath);
     }
 
     protected ForeignWord createNativeWord(float factor) {
-        String text = AppSettings2.getSharedSettings(context).getRomanText(card);
+        String text = BaseLanguageSettings.getSharedSettings(context).getRomanText(card);
         return new ForeignWord(this, text, 1f * factor, navyColor, null);
     }
 
@@ -260,7 +260,7 @@ public class ForeignWordsView {
 
     protected ForeignWord createWord(float factor) {
         Context appcontext = context.getApplicationContext();
-        return AppSettings2.getSharedSettings(appcontext).isFirstPromptTarget() ?
+        return BaseLanguageSettings.getSharedSettings(appcontext).isFirstPromptTarget() ?
                 createTargetWord(
                         factor) : createNativeWord(factor);
     }

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageButton;
 
 import com.velvevio.android.audio.AudioPlayer;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AppUtils;
 
@@ -23,7 +23,7 @@ public class SimpleCardFragment extends CardFragment {
 		ViewGroup foreignWordsLayout = (ViewGroup) rootview
 				.findViewById(R.id.foreign_words_root);
 		ForeignWordsView fwView = new ForeignWordsView(getActivity(),
-				foreignWordsLayout, CardType2.PROMPT_WITH_TARGET, card, false);
+				foreignWordsLayout, PromptType.PROMPT_WITH_TARGET, card, false);
 		fwView.setSideMargin(20f);
 		fwView.setBottomMargin(getResources().getDimensionPixelSize(
 				R.dimen.card_foreignwords_bottom_margin_simplecard));

@@ -16,7 +16,7 @@ import com.velvevio.android.audio.PlaybackQueue;
 import com.velvevio.android.audio.PlaybackType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.thai.R;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.utils.AppUtils;
 import com.velvevio.android.utils.Logger;
 
@@ -44,20 +44,20 @@ public final class SpeechCardFragment extends CardFragment {
 		//with transliterations to non-transliterated card types
 		// since they are the same anyway in speech card context
 
-		CardType2 cardType = AppPreferences.getInstance(getActivity().getApplicationContext()).getSpeechcardPrompt();
+		PromptType cardType = AppPreferences.getInstance(getActivity().getApplicationContext()).getSpeechcardPrompt();
 		boolean shuffleOn = AppPreferences.getInstance(getActivity().getApplicationContext()).isShuffleOn();
 
 		ViewGroup parentViewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_speech_card,
 				container, false);
 
-		CardType2 foreignWordsType = cardType;
-		if (cardType == CardType2.PROMPT_WITH_ALL_SCRIPTS)
-			foreignWordsType = CardType2.PROMPT_WITH_TARGET;
+		PromptType foreignWordsType = cardType;
+		if (cardType == PromptType.PROMPT_WITH_ALL_SCRIPTS)
+			foreignWordsType = PromptType.PROMPT_WITH_TARGET;
 
 		ViewGroup foreignWordsRoot = (ViewGroup) parentViewGroup.findViewById(R.id.foreign_words_root);
 
 		ForeignWordsView fwv = new ForeignWordsView(getActivity(), foreignWordsRoot, foreignWordsType, card,
-				cardType != CardType2.PROMPT_WITH_ALL_SCRIPTS);
+				cardType != PromptType.PROMPT_WITH_ALL_SCRIPTS);
 		fwv.setSideMargin(20.0F);
 		fwv.setBottomMargin(getResources().getDimensionPixelSize(R.dimen.card_foreignwords_bottom_margin_speechcard));
 		fwv.populate(true);
@@ -72,7 +72,7 @@ public final class SpeechCardFragment extends CardFragment {
 
 		// the top right notch is hidden while shuffle is on
 		paperView.setShowTopRightNotch(!shuffleOn);
-		paperView.setSpeechStudioTopHasRoundedCorners(cardType != CardType2.PROMPT_WITH_ALL_SCRIPTS);
+		paperView.setSpeechStudioTopHasRoundedCorners(cardType != PromptType.PROMPT_WITH_ALL_SCRIPTS);
 
 		recordButton = (Button) parentViewGroup.findViewById(R.id.speech_card_record_button);
 		recordButton.setSoundEffectsEnabled(false);

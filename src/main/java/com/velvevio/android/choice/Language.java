@@ -3,7 +3,7 @@ package com.velvevio.android.choice;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.BaseLanguageSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.Logger;
 
@@ -23,10 +23,10 @@ public enum Language {
 
 	public static Language getCurrent(Context context) {
 		Language currentLocale = detectDefault();
-		Language2 targetLanguage = AppSettings2.getSharedSettings(context)
+		TargetLanguage targetLanguage = BaseLanguageSettings.getSharedSettings(context)
 				.getLanguage();
 		// Avoid localizing into the language that is being studied
-		if (Language2.matches(targetLanguage, currentLocale))
+		if (TargetLanguage.matches(targetLanguage, currentLocale))
 			return (currentLocale == ENGLISH) ? JAPANESE : ENGLISH;
 
 		return currentLocale;

@@ -2,7 +2,7 @@ package com.velvevio.android.language;
 
 import android.content.Context;
 
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.thai.R;
 
 public abstract class AppSettings {
@@ -34,7 +34,7 @@ public abstract class AppSettings {
 
 	public abstract String getDefaultScript();
 
-	public abstract DatabaseHelper getSettings();
+	public abstract LanguageSettings getSettings();
 
 	public abstract String getGoogleAnalyticsId();
 
@@ -45,13 +45,13 @@ public abstract class AppSettings {
 	public abstract String getBase64PublicKey();
 
 	public String getCompleteMessage() {
-		String language = Language2.getDisplayName(context);
+		String language = TargetLanguage.getDisplayName(context);
 		return String.format(context.getString(R.string.nemo_xxx_complete),
 				language);
 	}
 
 	public String getProgressMessage() {
-		String language = Language2.getDisplayName(context);
+		String language = TargetLanguage.getDisplayName(context);
 		return String.format(context.getString(R.string.nemo_xxx), language);
 	}
 }

@@ -2,17 +2,17 @@ package com.velvevio.android.language;
 
 import android.content.Context;
 
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.filters.types.LanguageFilter;
 
-public abstract class ScriptModeLanguage extends AppSettings2 {
+public abstract class ScriptModeLanguage extends BaseLanguageSettings {
 	public ScriptModeLanguage(Context context) {
 		super(context);
 	}
 
 	@Override
-	public CardType2 getPromptMode() {
-		return CardType2.PROMPT_WITH_NON_NATIVE_TARGET;
+	public PromptType getPromptMode() {
+		return PromptType.PROMPT_WITH_NON_NATIVE_TARGET;
 	}
 
 	@Override

@@ -6,11 +6,11 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.CardFilterType;
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.choice.SortOrder;
 import com.velvevio.android.filters.types.LanguageFilter;
 import com.velvevio.android.filters.types.TransliterationStyle;
-import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.BaseLanguageSettings;
 import com.velvevio.android.utils.Logger;
 
 /*
@@ -109,8 +109,8 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
      */
     public void resetDefaults() {
         setInstallDate();
-        setRecordingSampleRate(AppSettings2.getSharedSettings(context).getRecordingSampleRate());
-        setSpeechcardPrompt(CardType2.PROMPT_WITH_ALL_SCRIPTS);
+        setRecordingSampleRate(BaseLanguageSettings.getSharedSettings(context).getRecordingSampleRate());
+        setSpeechcardPrompt(PromptType.PROMPT_WITH_ALL_SCRIPTS);
         setIndexSort(SortOrder.BY_TARGET);
 
         CardFilter flashcardFilter = new CardFilter(context, CardFilterType.CARDS_WITH_TAG, 1);
@@ -124,7 +124,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
         setDontNagMe(false);
         updateLastNagTime();
         
-        AppSettings2.getSharedSettings(context).resetSettings();
+        BaseLanguageSettings.getSharedSettings(context).resetSettings();
     }
 
     public void setInstallDate() {
@@ -158,27 +158,27 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     // =====
 
     // ===== Flashcards: Card type to display to prompt for the expected answer
-    public CardType2 getFlashcardPrompt() {
-        return CardType2.fromValue(getIntPref("KEY_FLASHCARD_PROMPT"));
+    public PromptType getFlashcardPrompt() {
+        return PromptType.fromValue(getIntPref("KEY_FLASHCARD_PROMPT"));
     }
 
-    public void setFlashcardPrompt(CardType2 value) {
+    public void setFlashcardPrompt(PromptType value) {
         putInt("KEY_FLASHCARD_PROMPT", value.getValue());
     }
 
     // ===== Speechcards: Card type to display to prompt for the expected answer
-    public CardType2 getSpeechcardPrompt() {
-        return CardType2.fromValue(getIntPref("KEY_SPEECHCARD_PROMPT"));
+    public PromptType getSpeechcardPrompt() {
+        return PromptType.fromValue(getIntPref("KEY_SPEECHCARD_PROMPT"));
     }
 
-    public void setSpeechcardPrompt(CardType2 value) {
+    public void setSpeechcardPrompt(PromptType value) {
         putInt("KEY_SPEECHCARD_PROMPT", value.getValue());
     }
 
     // ===== Sort in use for the index.
     public SortOrder getIndexSort() {
         SortOrder ret = SortOrder.fromValue(getIntPref("KEY_INDEX_SORT"));
-        boolean hasNative = AppSettings2.getSharedSettings(context).hasMultiplePrompts();
+        boolean hasNative = BaseLanguageSettings.getSharedSettings(context).hasMultiplePrompts();
         if (ret == SortOrder.UNSPECIFIED) {
             Logger.log("indexSort is not specifed");
         }
@@ -326,21 +326,21 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
             
             // Forbid prompts routed to non-selected scripts
             LanguageFilter choice = getDualScriptsChoice();
-            CardType2 existingFlashcardPrompt = getFlashcardPrompt();
-            CardType2 existingSpeechcardPrompt = getSpeechcardPrompt();
+            PromptType existingFlashcardPrompt = getFlashcardPrompt();
+            PromptType existingSpeechcardPrompt = getSpeechcardPrompt();
             
             if (choice == LanguageFilter.BOTH) {
-                setFlashcardPrompt(CardType2.PROMPT_WITH_NATIVE_TARGET);
-                setSpeechcardPrompt(CardType2.PROMPT_WITH_NATIVE_TARGET);
+                setFlashcardPrompt(PromptType.PROMPT_WITH_NATIVE_TARGET);
+                setSpeechcardPrompt(PromptType.PROMPT_WITH_NATIVE_TARGET);
             }
             else if (choice == LanguageFilter.NATIVE_ONLY || choice == LanguageFilter.NON_NATIVE_ONLY) {
-                if (existingFlashcardPrompt == CardType2.PROMPT_WITH_NATIVE_TARGET || 
-                        existingFlashcardPrompt == CardType2.PROMPT_WITH_NON_NATIVE_TARGET) {
-                    setFlashcardPrompt(CardType2.PROMPT_WITH_TARGET);
+                if (existingFlashcardPrompt == PromptType.PROMPT_WITH_NATIVE_TARGET || 
+                        existingFlashcardPrompt == PromptType.PROMPT_WITH_NON_NATIVE_TARGET) {
+                    setFlashcardPrompt(PromptType.PROMPT_WITH_TARGET);
                 }
-                if (existingSpeechcardPrompt == CardType2.PROMPT_WITH_NATIVE_TARGET ||
-                        existingSpeechcardPrompt == CardType2.PROMPT_WITH_NON_NATIVE_TARGET) {
-                    setSpeechcardPrompt(CardType2.PROMPT_WITH_TARGET);
+                if (existingSpeechcardPrompt == PromptType.PROMPT_WITH_NATIVE_TARGET ||
+                        existingSpeechcardPrompt == PromptType.PROMPT_WITH_NON_NATIVE_TARGET) {
+                    setSpeechcardPrompt(PromptType.PROMPT_WITH_TARGET);
                 }
             }
             

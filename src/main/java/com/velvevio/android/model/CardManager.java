@@ -7,8 +7,8 @@ import com.velvevio.android.BillingManager;
 import com.velvevio.android.choice.CardFilterType;
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.language.AppSettings2;
-import com.velvevio.android.language.DatabaseHelper;
+import com.velvevio.android.language.BaseLanguageSettings;
+import com.velvevio.android.language.LanguageSettings;
 import com.velvevio.android.utils.AppUtils;
 import com.velvevio.android.utils.Logger;
 
@@ -168,7 +168,7 @@ public class CardManager {
         }
 
         // Sort using user prefs, respecting sortOrder
-        DatabaseHelper settings = AppSettings2.getSharedSettings(context);
+        LanguageSettings settings = BaseLanguageSettings.getSharedSettings(context);
         String sortKey = "";
         if (sortOrder == SortOrder.BY_TARGET) {
             // Look up user preference

@@ -3,7 +3,7 @@ package com.velvevio.android.model;
 import android.content.Context;
 
 import com.velvevio.android.choice.Language;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.thai.R;
 
 import java.util.Arrays;
@@ -11,8 +11,8 @@ import java.util.Comparator;
 
 public class LanguageCatalog {
 
-    public static LevelInfo[] getOtherLanguages(final Context context, Language2 excludeLanguage) {
-        Language2[] languages = getLanguages();
+    public static LevelInfo[] getOtherLanguages(final Context context, TargetLanguage excludeLanguage) {
+        TargetLanguage[] languages = getLanguages();
         LevelInfo[] data = new LevelInfo[languages.length - 1];
         int count = 0;
         for (int i = 0; i < languages.length; i++) {
@@ -32,41 +32,41 @@ public class LanguageCatalog {
         return data;
     }
 
-    public static Language2[] getLanguages() {
-        Language2[] languages = {
-                Language2.ARABIC,
-                Language2.CANTONESE,
-                Language2.CROATIAN,
-                Language2.CZECH,
-                Language2.DANISH,
-                Language2.DUTCH,
-                Language2.ENGLISH,
-                Language2.FINNISH,
-                Language2.FRENCH,
-                Language2.GERMAN,
-                Language2.GREEK,
-                Language2.HEBREW,
-                Language2.HINDI,
-                Language2.HUNGARIAN,
-                Language2.INDONESIAN,
-                Language2.IRISH,
-                Language2.ITALIAN,
-                Language2.JAPANESE,
-                Language2.KOREAN,
-                Language2.MALAY,
-                Language2.MANDARIN,
-                Language2.NORWEGIAN,
-                Language2.POLISH,
-                Language2.PORTUGUESE,
-                Language2.ROMANIAN,
-                Language2.RUSSIAN,
-                Language2.SPANISH,
-                Language2.SWEDISH,
-                Language2.TAGALOG,
-                Language2.TAMIL,
-                Language2.THAI,
-                Language2.TURKISH,
-                Language2.VIETNAMESE
+    public static TargetLanguage[] getLanguages() {
+        TargetLanguage[] languages = {
+                TargetLanguage.ARABIC,
+                TargetLanguage.CANTONESE,
+                TargetLanguage.CROATIAN,
+                TargetLanguage.CZECH,
+                TargetLanguage.DANISH,
+                TargetLanguage.DUTCH,
+                TargetLanguage.ENGLISH,
+                TargetLanguage.FINNISH,
+                TargetLanguage.FRENCH,
+                TargetLanguage.GERMAN,
+                TargetLanguage.GREEK,
+                TargetLanguage.HEBREW,
+                TargetLanguage.HINDI,
+                TargetLanguage.HUNGARIAN,
+                TargetLanguage.INDONESIAN,
+                TargetLanguage.IRISH,
+                TargetLanguage.ITALIAN,
+                TargetLanguage.JAPANESE,
+                TargetLanguage.KOREAN,
+                TargetLanguage.MALAY,
+                TargetLanguage.MANDARIN,
+                TargetLanguage.NORWEGIAN,
+                TargetLanguage.POLISH,
+                TargetLanguage.PORTUGUESE,
+                TargetLanguage.ROMANIAN,
+                TargetLanguage.RUSSIAN,
+                TargetLanguage.SPANISH,
+                TargetLanguage.SWEDISH,
+                TargetLanguage.TAGALOG,
+                TargetLanguage.TAMIL,
+                TargetLanguage.THAI,
+                TargetLanguage.TURKISH,
+                TargetLanguage.VIETNAMESE
         };
         return languages;
     }

@@ -1,9 +1,9 @@
 package com.velvevio.android.model;
 
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 
 public class LevelInfo {
-	public Language2 category;
+	public TargetLanguage category;
 	public int resourceId;
 	public String label;
 	
@@ -13,7 +13,7 @@ public class LevelInfo {
 		this.label = LanguageCatalog.getAppPackageNames()[index];		
 	}
 	
-	public Language2 getCategory() { return category; }
+	public TargetLanguage getCategory() { return category; }
 	public int getResourceId() { return resourceId; }
 	public String getLabel() { return label; }	
 }

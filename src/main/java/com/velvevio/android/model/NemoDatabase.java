@@ -8,8 +8,8 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.velvevio.android.choice.Language;
 import com.velvevio.android.choice.SortOrder;
-import com.velvevio.android.language.AppSettings2;
-import com.velvevio.android.language.DatabaseHelper;
+import com.velvevio.android.language.BaseLanguageSettings;
+import com.velvevio.android.language.LanguageSettings;
 import com.velvevio.android.utils.Logger;
 
 import java.util.ArrayList;
@@ -270,12 +270,12 @@ public class NemoDatabase {
     }
 
 	private String buildOrderClause(SortOrder order) {
-        DatabaseHelper prefs = AppSettings2.getSharedSettings(this.context);
+        LanguageSettings settings = BaseLanguageSettings.getSharedSettings(this.context);
 
-        return (order == SortOrder.BY_TARGET) ? prefs.getPromptField()
-				: (order == SortOrder.BY_TARGET_NONNATIVE) ? prefs
+        return (order == SortOrder.BY_TARGET) ? settings.getPromptField()
+				: (order == SortOrder.BY_TARGET_NONNATIVE) ? settings
 						.getRomanKey()
-				: (order == SortOrder.BY_TARGET_NATIVE) ? prefs.getTargetKey()
+				: (order == SortOrder.BY_TARGET_NATIVE) ? settings.getTargetKey()
 				: (order == SortOrder.BY_TRANSLATION) ? getTranslationColumn()
 				: "DISPLAYORDER";
 	}

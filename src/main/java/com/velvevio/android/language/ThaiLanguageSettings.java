@@ -3,7 +3,7 @@ package com.velvevio.android.language;
 import android.content.Context;
 import android.preference.Preference;
 
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.filters.types.TransliterationStyle;
 import com.velvevio.android.model.NemoCard;
 import com.velvevio.android.preferences.DualScriptsPreference;
@@ -11,14 +11,14 @@ import com.velvevio.android.preferences.SpacesInTargetPreference;
 import com.velvevio.android.preferences.TransliterationPreference;
 import com.velvevio.android.thai.R;
 
-public class SqliteDatabaseHelper extends ScriptModeLanguage {
-	public SqliteDatabaseHelper(Context context) {
+public class ThaiLanguageSettings extends ScriptModeLanguage {
+	public ThaiLanguageSettings(Context context) {
 		super(context);
 	}
 
 	@Override
-	public Language2 getLanguage() {
-		return Language2.THAI;
+	public TargetLanguage getLanguage() {
+		return TargetLanguage.THAI;
 	}
 
 	@Override

@@ -3,13 +3,13 @@ package com.velvevio.android.choice;
 import android.content.Context;
 import android.content.res.Resources;
 
-import com.velvevio.android.language.AppSettings2;
+import com.velvevio.android.language.BaseLanguageSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.Logger;
 
 import java.util.Locale;
 
-public enum Language2 {
+public enum TargetLanguage {
 
     SPANISH(1),
     PORTUGUESE(2),
@@ -48,7 +48,7 @@ public enum Language2 {
 
     private final int code;
 
-    private Language2(int code) {
+    private TargetLanguage(int code) {
         this.code = code;
     }
 
@@ -287,7 +287,7 @@ public enum Language2 {
      * @return The native name of the language currently chosen in the settings.
      */
     public static String getDisplayName(Context context) {
-        Language2 language = AppSettings2.getSharedSettings(context).getLanguage();
+        TargetLanguage language = BaseLanguageSettings.getSharedSettings(context).getLanguage();
         String displayName;
         switch (language) {
             case SPANISH:
@@ -400,10 +400,10 @@ public enum Language2 {
     }
 
     public static String getCurrentName(Context context) {
-        return AppSettings2.getSharedSettings(context).getLanguage().getName(context);
+        return BaseLanguageSettings.getSharedSettings(context).getLanguage().getName(context);
     }
 
-    public static boolean matches(Language2 language, Language targetLanguage) {
+    public static boolean matches(TargetLanguage language, Language targetLanguage) {
         boolean result = true;
         switch (language) {
             case SPANISH:

@@ -3,20 +3,20 @@ package com.velvevio.android.language;
 import android.content.Context;
 import android.preference.Preference;
 
-import com.velvevio.android.choice.CardType2;
+import com.velvevio.android.choice.PromptType;
 import com.velvevio.android.model.AppPreferences;
 import com.velvevio.android.model.NemoCard;
 
-public abstract class AppSettings2 implements DatabaseHelper {
+public abstract class BaseLanguageSettings implements LanguageSettings {
 	protected Context context = null;
 
-	public AppSettings2(Context context) {
+	public BaseLanguageSettings(Context context) {
 		this.context = context;
 	}
 
-	private static DatabaseHelper sharedSettings = null;
+	private static LanguageSettings sharedSettings = null;
 
-	public static DatabaseHelper getSharedSettings(Context context) {
+	public static LanguageSettings getSharedSettings(Context context) {
 		if (sharedSettings == null)
 			sharedSettings = AppSettings.getInstance(context).getSettings();
 		return sharedSettings;
@@ -44,8 +44,8 @@ public abstract class AppSettings2 implements DatabaseHelper {
 	}
 
 	@Override
-	public CardType2 getPromptMode() {
-		return CardType2.PROMPT_WITH_TRANSLATION;
+	public PromptType getPromptMode() {
+		return PromptType.PROMPT_WITH_TRANSLATION;
 	}
 
 	@Override

@@ -3,13 +3,13 @@ package com.velvevio.android.language;
 import android.content.Context;
 import android.preference.Preference;
 
-import com.velvevio.android.choice.CardType2;
-import com.velvevio.android.choice.Language2;
+import com.velvevio.android.choice.PromptType;
+import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.model.NemoCard;
 
-public interface DatabaseHelper {
+public interface LanguageSettings {
 
-	public CardType2 getPromptMode();
+	public PromptType getPromptMode();
 
 	public String getPromptField();
 
@@ -21,7 +21,7 @@ public interface DatabaseHelper {
 
 	public boolean usesSpaces();
 
-	public Language2 getLanguage();
+	public TargetLanguage getLanguage();
 
 	public Preference[] getPreferences(Context context);
 

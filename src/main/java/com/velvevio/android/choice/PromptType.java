@@ -1,6 +1,6 @@
 package com.velvevio.android.choice;
 
-public enum CardType2 {
+public enum PromptType {
 	NONE_SPECIFIED(0),
 	PROMPT_WITH_TRANSLATION(1),
 	PROMPT_WITH_TARGET(2),
@@ -13,13 +13,13 @@ public enum CardType2 {
 
 	private final int value;
 
-	private CardType2(int value) {
+	private PromptType(int value) {
 		this.value = value;
 	}
 
-	public static CardType2 fromValue(int value) {
-		CardType2[] values = CardType2.values();
-		for (CardType2 x : values) {
+	public static PromptType fromValue(int value) {
+		PromptType[] values = PromptType.values();
+		for (PromptType x : values) {
 			if (x.getValue() == value)
 				return x;
 		}
