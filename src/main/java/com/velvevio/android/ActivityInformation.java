@@ -21,7 +21,7 @@ import com.flurry.android.FlurryAgent;
 import com.google.android.gms.analytics.GoogleAnalytics;
 import com.velvevio.android.choice.TargetLanguage;
 import com.velvevio.android.model.LanguageCatalog;
-import com.velvevio.android.model.LevelInfo;
+import com.velvevio.android.model.LanguageAppInfo;
 import com.velvevio.android.language.AppSettings;
 import com.velvevio.android.thai.R;
 import com.velvevio.android.utils.AutoResizeTextView;
@@ -48,8 +48,8 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 	private void setupViews() {
 		ListView list = (ListView) findViewById(R.id.information_list_other_apps);
 		list.setOnItemClickListener(this);
-		TargetLanguage language2 = AppSettings.getInstance(getApplicationContext()).getSettings().getLanguage();
-		LevelInfo data[] = LanguageCatalog.getOtherLanguages(getApplicationContext(), language2);
+		TargetLanguage targetLanguage = AppSettings.getInstance(getApplicationContext()).getSettings().getLanguage();
+		LanguageAppInfo data[] = LanguageCatalog.getOtherLanguages(getApplicationContext(), targetLanguage);
 		adapter = new LanguageAdapter(this, this, data);
 		list.setAdapter(adapter);
 		
@@ -140,11 +140,11 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 	
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-		LevelInfo levelInfo = adapter.getItem(position);
+		LanguageAppInfo appInfo = adapter.getItem(position);
 		try {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + levelInfo.getLabel())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appInfo.getPackageName())));
 		} catch (ActivityNotFoundException anfe) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + levelInfo.getLabel())));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://play.google.com/store/apps/details?id=" + appInfo.getPackageName())));
 		}
 	}
 }

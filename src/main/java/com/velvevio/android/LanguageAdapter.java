@@ -8,13 +8,13 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.velvevio.android.model.LevelInfo;
+import com.velvevio.android.model.LanguageAppInfo;
 import com.velvevio.android.thai.R;
 
-class LanguageAdapter extends ArrayAdapter<LevelInfo>{
+class LanguageAdapter extends ArrayAdapter<LanguageAppInfo>{
 	
 	final ActivityInformation activity;
-	public LanguageAdapter ( ActivityInformation activity, Context context, LevelInfo[] languages) {
+	public LanguageAdapter ( ActivityInformation activity, Context context, LanguageAppInfo[] languages) {
 		 	super(context, 0, languages); 
 			this.activity = activity;
 		 }
@@ -28,13 +28,13 @@ class LanguageAdapter extends ArrayAdapter<LevelInfo>{
 	        vi = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	        v = vi.inflate(R.layout.list_item_other_languages, null);
     	}
-        LevelInfo category = getItem(position);
+        LanguageAppInfo info = getItem(position);
         TextView txtLanguage = (TextView) v.findViewById(R.id.id_txtLanguage);
-        String catName = category.getCategory().getName(activity.getApplicationContext());
-        txtLanguage.setText(catName);
+        String languageName = info.getLanguage().getName(activity.getApplicationContext());
+        txtLanguage.setText(languageName);
         ImageView imgIcon = (ImageView) v.findViewById(R.id.id_imgIcon);
-        imgIcon.setImageResource(category.getResourceId());
-        imgIcon.setContentDescription(catName);
+        imgIcon.setImageResource(info.getIconResId());
+        imgIcon.setContentDescription(languageName);
 
         return v; 
 	 } 

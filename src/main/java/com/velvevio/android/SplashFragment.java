@@ -19,7 +19,7 @@ public class SplashFragment extends Fragment {
 
 		ImageView imgLogo = (ImageView)view.findViewById(R.id.splashscreen_logo);
 		FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams)imgLogo.getLayoutParams();
-		layoutParams.width = (int)(1.0f * Logger.getLogoSize(getActivity().getApplicationContext()));
+		layoutParams.width = Logger.getLogoSize(getActivity().getApplicationContext());
 		layoutParams.height = layoutParams.width;
 		
 		view.setOnClickListener(new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     
     // -----
 
-    private boolean getBoolean2(String key) {
+    private boolean getBoolean(String key) {
         return prefs().getBoolean(key, false);
     }
 
@@ -73,7 +73,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 
     // -----
     
-    private long getLong2(String key) {
+    private long getLong(String key) {
         return prefs().getLong(key, 0);
     }
     
@@ -236,7 +236,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     
     // ===== Are sound effects on? Default is on.
     public boolean isSoundEffectsOn() {
-        return getBoolean2("KEY_SOUND_EFFECTS_ON");
+        return getBoolean("KEY_SOUND_EFFECTS_ON");
     }
     
     public void setSoundEffectsOn(boolean value) {
@@ -245,7 +245,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
 
     // ===== Is analytics on? Default is on.
     public boolean isAnalyticsOn() {
-        return getBoolean2("KEY_ANALYTICS_ON");
+        return getBoolean("KEY_ANALYTICS_ON");
     }
 
     public void setAnalyticsOn(boolean value) {
@@ -254,7 +254,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     
     // ===== Is shuffling on? Default is off.
     public boolean isShuffleOn() {
-        return getBoolean2("KEY_SHUFFLE_ON");
+        return getBoolean("KEY_SHUFFLE_ON");
     }
     
     public void setShuffleOn(boolean value) {
@@ -263,7 +263,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     
     // ===== Has the FND deck been set to the default yet?
     public boolean isFndDeckDefault() {
-        return getBoolean2("KEY_FND_DECK_DEFAULT");
+        return getBoolean("KEY_FND_DECK_DEFAULT");
     }
     
     public void setFndDeckDefault(boolean value) {
@@ -273,7 +273,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     // ===== Don't nag track
     // Is permanent opt-out on for prompting to rate the app?
     public boolean isDontNagMe() {
-        return getBoolean2("KEY_APPIRATER_DONT_NAG_ME");
+        return getBoolean("KEY_APPIRATER_DONT_NAG_ME");
     }
     
     public void setDontNagMe(boolean value) {
@@ -282,7 +282,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     
     // ===== Note the time
     public long getLastNagTime() {
-        return getLong2("KEY_APPIRATER_LAST_NAG");
+        return getLong("KEY_APPIRATER_LAST_NAG");
     }
     
     public void updateLastNagTime() {
@@ -307,7 +307,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
     
     public boolean isSpacesInTarget() {
-        return getBoolean2("KEY_SPACES_IN_TARGET");
+        return getBoolean("KEY_SPACES_IN_TARGET");
         
     }
     
@@ -316,7 +316,7 @@ public class AppPreferences implements SharedPreferences.OnSharedPreferenceChang
     }
     
     public boolean isGenderInfo() {
-        return getBoolean2("KEY_GENDER_INFO");
+        return getBoolean("KEY_GENDER_INFO");
     }
     
     @Override

@@ -12,7 +12,7 @@ public class CardTag {
     private boolean visible, locked;
     private String label;
 
-    public CardTag(int index, int tagId, String behavior,
+    public CardTag(int index, int tagId, String imageName,
                    boolean locked, boolean visible, String label) {
         super();
         this.index = index;

@@ -11,21 +11,21 @@ import java.util.Comparator;
 
 public class LanguageCatalog {
 
-    public static LevelInfo[] getOtherLanguages(final Context context, TargetLanguage excludeLanguage) {
+    public static LanguageAppInfo[] getOtherLanguages(final Context context, TargetLanguage excludeLanguage) {
         TargetLanguage[] languages = getLanguages();
-        LevelInfo[] data = new LevelInfo[languages.length - 1];
+        LanguageAppInfo[] data = new LanguageAppInfo[languages.length - 1];
         int count = 0;
         for (int i = 0; i < languages.length; i++) {
             if (languages[i] == excludeLanguage) {
                 continue;
             }
-            data[count++] = new LevelInfo(i);
+            data[count++] = new LanguageAppInfo(i);
         }
-        Arrays.sort(data, new Comparator<LevelInfo>() {
+        Arrays.sort(data, new Comparator<LanguageAppInfo>() {
             @Override
-            public int compare(LevelInfo content1, LevelInfo content2) {
-                String title1 = content1.getCategory().getName(context);
-                String title2 = content2.getCategory().getName(context);
+            public int compare(LanguageAppInfo content1, LanguageAppInfo content2) {
+                String title1 = content1.getLanguage().getName(context);
+                String title2 = content2.getLanguage().getName(context);
                 return Language.compareLocalized(context, title1, title2);
             }
         });

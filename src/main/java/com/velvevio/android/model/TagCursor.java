@@ -33,12 +33,12 @@ class TagCursor extends CursorWrapper {
 		if (!isBeforeFirst() && !isAfterLast()) {
 			int pk = getInt(getColumnIndex("PK"));
 			int tagId = getInt(getColumnIndex("TAGID"));
-			String tagId2 = getString(getColumnIndex("IMAGENAME"));
-			boolean tagId2ImageVisible = (getInt(getColumnIndex("ISVISIBLE")) != 0);
-			boolean tagId2ImageActive = (getInt(getColumnIndex("ISACTIVE")) != 0);
+			String imageName = getString(getColumnIndex("IMAGENAME"));
+			boolean visible = (getInt(getColumnIndex("ISVISIBLE")) != 0);
+			boolean active = (getInt(getColumnIndex("ISACTIVE")) != 0);
 			String tagTextTarget = getString(getColumnIndex("TAGENGLISH"));
 			
-			ret = new CardTag(pk, tagId, tagId2, tagId2ImageVisible, tagId2ImageActive, tagTextTarget);
+			ret = new CardTag(pk, tagId, imageName, visible, active, tagTextTarget);
 		}
 		return ret;
 	}

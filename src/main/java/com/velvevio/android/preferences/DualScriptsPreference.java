@@ -7,8 +7,8 @@ import com.velvevio.android.filters.types.LanguageFilter;
 
 public class DualScriptsPreference extends ScriptChoicePreference {
 
-	public DualScriptsPreference(Context c) {
-		super(c);
+	public DualScriptsPreference(Context context) {
+		super(context);
 	}
 
 	@Override

@@ -34,10 +34,10 @@ public abstract class ScriptChoicePreference extends ListPreference {
 
 		int index = 0;
 		if (entry != null) {
-			String cs = entry.toString();
+			String entryText = entry.toString();
 			for (int i = 0; i < getEntryRes().length; i++) {
 				int id = getEntryRes()[i];
-				if (cs.equals(getContext().getString(id))) index = i;
+				if (entryText.equals(getContext().getString(id))) index = i;
 			}
 		}
 

@@ -7,8 +7,8 @@ import com.velvevio.android.filters.types.TransliterationStyle;
 
 public class TransliterationPreference extends ScriptChoicePreference {
 
-	public TransliterationPreference(Context c) {
-		super(c);
+	public TransliterationPreference(Context context) {
+		super(context);
 	}
 
 	@Override

@@ -22,19 +22,19 @@ public class ConnectionResultCreator implements Parcelable.Creator<ConnectionRes
 
     @Override
     public ConnectionResult createFromParcel(Parcel parcel) {
-        int secondField = 0;
+        int statusCode = 0;
         int end = SafeParcelReader.validateObjectHeader(parcel);
         PendingIntent pendingIntent = null;
-        int firstField = 0;
+        int versionCode = 0;
         while(parcel.dataPosition() < end) {
             int header = SafeParcelReader.readHeader(parcel);
             switch(SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    firstField = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    secondField = SafeParcelReader.readInt(parcel, header);
+                    statusCode = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 3: {
@@ -51,7 +51,7 @@ public class ConnectionResultCreator implements Parcelable.Creator<ConnectionRes
             throw new SafeParcelReader.ParseException("Overread allowed size end=" + end, parcel);
         }
 
-        return new ConnectionResult(firstField, secondField, pendingIntent);
+        return new ConnectionResult(versionCode, statusCode, pendingIntent);
     }
 
     @Override
