@@ -2,8 +2,8 @@ package com.velvevio.android;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
@@ -49,8 +49,8 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 		ListView list = (ListView) findViewById(R.id.information_list_other_apps);
 		list.setOnItemClickListener(this);
 		TargetLanguage targetLanguage = AppSettings.getInstance(getApplicationContext()).getSettings().getLanguage();
-		LanguageAppInfo data[] = LanguageCatalog.getOtherLanguages(getApplicationContext(), targetLanguage);
-		adapter = new LanguageAdapter(this, this, data);
+		LanguageAppInfo otherApps[] = LanguageCatalog.getOtherLanguages(getApplicationContext(), targetLanguage);
+		adapter = new LanguageAdapter(this, this, otherApps);
 		list.setAdapter(adapter);
 		
 		TextView txt = (TextView) findViewById(R.id.id_txt_nemo_language);;
@@ -65,7 +65,7 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 		txt.setText(getResources().getString(R.string.version) + " " +versionName);
 		
 		AutoResizeTextView arTxt = (AutoResizeTextView) findViewById(R.id.download_the_worlds_langauges_label);
-		arTxt.setup(getString(R.string.download_the_worlds_languages_for_free), R.dimen.textsize_var_medium, null, 1);
+		arTxt.setup(getString(R.string.download_the_worlds_languages_for_free), R.dimen.textsize_var_medium, null, Typeface.BOLD);
 		
 		Button btn = (Button) findViewById(R.id.id_btnsend);
 		btn.setOnClickListener(new OnClickListener() {
@@ -80,14 +80,14 @@ public class ActivityInformation extends Activity implements OnItemClickListener
     public void onStart() {
         super.onStart();
         NemoApplication.getInstance().setInForeground(true);
-    	GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+    	GoogleAnalytics.getInstance(this).reportActivityStart(this);
         FlurryAgent.onStartSession(this);
     }   
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
         FlurryAgent.onEndSession(this);
     }
 
@@ -130,12 +130,12 @@ public class ActivityInformation extends Activity implements OnItemClickListener
 		String feedbackFormat = getString(R.string.feedback_on_xxx_for_android);
 		
 		
-		String feedback = String.format(feedbackFormat, AppSettings.getInstance(this).getProgressMessage()); 
+		String subject = String.format(feedbackFormat, AppSettings.getInstance(this).getProgressMessage()); 
 		String message = String.format(getString(R.string.hi_id_like_to_give_you_some_feedback_on_xxx_for_android), AppSettings.getInstance(this).getProgressMessage());
-		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, feedback);
+		emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, subject);
 		emailIntent.putExtra(android.content.Intent.EXTRA_TEXT,
 				message);
-		startActivity(Intent.createChooser(emailIntent, feedback));
+		startActivity(Intent.createChooser(emailIntent, subject));
 	}
 	
 	@Override

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.app.FragmentManager;
 import android.app.FragmentTransaction;
-import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.content.res.ResourcesCompat;
@@ -155,7 +155,7 @@ public class ActivityMain extends Activity implements LoadingListener {
     	image.setImageDrawable(flag);
     	
     	AutoResizeTextView logoTitle = (AutoResizeTextView) findViewById(R.id.id_txtLogo_title);
-    	logoTitle.setup(TargetLanguage.getDisplayName(getApplicationContext()), R.dimen.textsize_var_max, FontManager.getInstance(getApplicationContext()).getTypeface(), 0);
+    	logoTitle.setup(TargetLanguage.getDisplayName(getApplicationContext()), R.dimen.textsize_var_max, FontManager.getInstance(getApplicationContext()).getTypeface(), Typeface.NORMAL);
     	
         phraseBookButton = (HomeBubbleButton) findViewById(R.id.id_btnPhraseBook);
         phraseBookButton.setIcon(R.drawable.img_mainmenu_phrasebook, 0.12500f, 0.10000f, 0.75000f, 0.52500f);
@@ -182,7 +182,7 @@ public class ActivityMain extends Activity implements LoadingListener {
     	
     	AutoResizeTextView upSellLabel = (AutoResizeTextView) findViewById(R.id.id_btnUpSellLabel);
     	upSellLabel.setVisibility(buyThisApp?View.VISIBLE:View.INVISIBLE);
-    	upSellLabel.setup(getString(R.string.whats_in_the_br_full_version), R.dimen.textsize_mainmenu_bottom_buttons, null, 2);
+    	upSellLabel.setup(getString(R.string.whats_in_the_br_full_version), R.dimen.textsize_mainmenu_bottom_buttons, null, Typeface.ITALIC);
     	
     	AutoResizeTextView phraseBookLabel = (AutoResizeTextView) findViewById(R.id.id_btnPhraseBookLabel);
     	AutoResizeTextView nemoCardsLabel = (AutoResizeTextView) findViewById(R.id.id_btnNemoCardsLabel);
@@ -399,7 +399,7 @@ public class ActivityMain extends Activity implements LoadingListener {
     	if(dataLoader != null) {
     		checkDataLoaded();
     	}
-    	GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+    	GoogleAnalytics.getInstance(this).reportActivityStart(this);
         FlurryAgent.onStartSession(this);
     }
 
@@ -409,7 +409,7 @@ public class ActivityMain extends Activity implements LoadingListener {
     	if(dataLoader != null) {
     		dataLoader.clearListener();
     	}
-    	GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+    	GoogleAnalytics.getInstance(this).reportActivityStop(this);
         FlurryAgent.onEndSession(this);
     }
     

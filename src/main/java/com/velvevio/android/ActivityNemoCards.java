@@ -1,6 +1,5 @@
 package com.velvevio.android;
 
-import android.content.Context;
 import android.os.Bundle;
 
 import com.flurry.android.FlurryAgent;
@@ -24,14 +23,14 @@ public class ActivityNemoCards extends BaseCardActivity {
     public void onStart() {
         super.onStart();
         NemoApplication.getInstance().setInForeground(true);
-    	GoogleAnalytics.getInstance((Context) this).reportActivityStart(this);
+    	GoogleAnalytics.getInstance(this).reportActivityStart(this);
         FlurryAgent.onStartSession(this);
     }
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		GoogleAnalytics.getInstance((Context) this).reportActivityStop(this);
+		GoogleAnalytics.getInstance(this).reportActivityStop(this);
         FlurryAgent.onEndSession(this);
     }
 	

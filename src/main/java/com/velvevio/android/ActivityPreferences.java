@@ -74,8 +74,7 @@ public class ActivityPreferences extends PreferenceActivity
     		
     		for (int i = 0; i < languageOptions.length; i++)
     		{
-    			Preference p = languageOptions[i];
-    			cat.addPreference(p);
+    			cat.addPreference(languageOptions[i]);
     		}
     	}
 

@@ -123,8 +123,8 @@ public class ActivitySearch extends Activity implements OnItemClickListener
         }
         else
         {
-        	String s = getString(R.string.search_xxx1_or_xxx2);
-        	String hintText = String.format(s, Language.getDisplayName(getApplicationContext()), TargetLanguage.getDisplayName(getApplicationContext()));
+        	String hintFormat = getString(R.string.search_xxx1_or_xxx2);
+        	String hintText = String.format(hintFormat, Language.getDisplayName(getApplicationContext()), TargetLanguage.getDisplayName(getApplicationContext()));
 	        searchView.setQueryHint(hintText);
 	        TextView searchText = (TextView) searchView.findViewById(R.id.search_src_text);
 	        if (searchText != null) searchText.setHintTextColor(0x77FFFFFF);	        
@@ -200,8 +200,8 @@ public class ActivitySearch extends Activity implements OnItemClickListener
 					resultsList.setVisibility(View.INVISIBLE);
 					messageView.setVisibility(View.VISIBLE);
 
-					String s = getString(R.string.no_results_found_for_xxx);
-					String messageText = s.replace("%s", query);
+					String noResultsFormat = getString(R.string.no_results_found_for_xxx);
+					String messageText = noResultsFormat.replace("%s", query);
 					messageView.setText(messageText);
 				}
 				else
@@ -214,7 +214,7 @@ public class ActivitySearch extends Activity implements OnItemClickListener
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> list, View item, int position, long pos)
+	public void onItemClick(AdapterView<?> list, View view, int position, long id)
 	{
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), ActivitySimpleCards.class);

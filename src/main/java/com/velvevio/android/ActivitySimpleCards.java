@@ -37,7 +37,7 @@ import java.util.ArrayList;
 
 public class ActivitySimpleCards extends Activity implements PageSettledListener
 {
-	CardPagerController pagerAdapter;
+	CardPagerController pagerController;
 
 
 	private int firstPage;
@@ -126,7 +126,7 @@ public class ActivitySimpleCards extends Activity implements PageSettledListener
 	public void onResume()
 	{
 		super.onResume();
-		if (pagerAdapter != null) pagerAdapter.refreshAdapters();
+		if (pagerController != null) pagerController.refreshAdapters();
 		AppEventsLogger.activateApp(this, AppSettings.getInstance(getApplicationContext()).getFacebookAppId());
 	}
 
@@ -172,15 +172,15 @@ public class ActivitySimpleCards extends Activity implements PageSettledListener
 	private void setupPager()
 	{
         ViewPager pager = (ViewPager) findViewById(R.id.card_pager);
-        pagerAdapter = new CardPagerController(getApplicationContext(), CardType.SIMPLE_CARD, getFragmentManager(), pager, cards, null);
-        if (firstPage != 0) pagerAdapter.goToCard(firstPage);
-        pagerAdapter.setPageSettledListener(this);
+        pagerController = new CardPagerController(getApplicationContext(), CardType.SIMPLE_CARD, getFragmentManager(), pager, cards, null);
+        if (firstPage != 0) pagerController.goToCard(firstPage);
+        pagerController.setPageSettledListener(this);
 	}
 	
 
-	public CardPagerController getPagerAdapter()
+	public CardPagerController getPagerController()
 	{
-		return pagerAdapter;
+		return pagerController;
 	}
 
 

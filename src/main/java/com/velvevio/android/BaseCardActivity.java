@@ -34,7 +34,7 @@ import java.util.ArrayList;
 
 abstract public class BaseCardActivity extends Activity implements PageSettledListener, DeckChangeListener, PromptChangeListener {
 	
-	private CardPagerController cardPagerAdapter;
+	private CardPagerController cardPagerController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -50,8 +50,8 @@ abstract public class BaseCardActivity extends Activity implements PageSettledLi
 			if (getDeck().getType() == CardFilterType.FAVORITES) {
 				initialDeck = getDeck();
 			}
-			cardPagerAdapter = new CardPagerController(getApplicationContext(), getDeckType(), getFragmentManager(), pager, deck, initialDeck);
-			cardPagerAdapter.setPageSettledListener(this);
+			cardPagerController = new CardPagerController(getApplicationContext(), getDeckType(), getFragmentManager(), pager, deck, initialDeck);
+			cardPagerController.setPageSettledListener(this);
 		} else {
 			TextView emptyLabel = (TextView)findViewById(R.id.card_pager_empty_label);
 			if (getDeck().getType() == CardFilterType.FAVORITES) {
@@ -106,8 +106,8 @@ abstract public class BaseCardActivity extends Activity implements PageSettledLi
 	 * Handle shuffle menu item selection.
 	 */
 	private void shuffleCards() {
-		if (this.cardPagerAdapter != null) {
-			this.cardPagerAdapter.toggleShuffle();
+		if (this.cardPagerController != null) {
+			this.cardPagerController.toggleShuffle();
 		}
 	}
 	
@@ -221,9 +221,9 @@ abstract public class BaseCardActivity extends Activity implements PageSettledLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		if (cardPagerAdapter != null) {
+		if (cardPagerController != null) {
 			// invalidate all the cached card entries
-			cardPagerAdapter.refreshAdapters();
+			cardPagerController.refreshAdapters();
 		}
 		AppEventsLogger.activateApp(this, AppSettings.getInstance(getApplicationContext()).getFacebookAppId());
 	}
@@ -240,17 +240,17 @@ abstract public class BaseCardActivity extends Activity implements PageSettledLi
 	
 	@Override
 	public void onPromptChanged(PromptType prompt) {
-		if (cardPagerAdapter != null) {
-			cardPagerAdapter.refreshAdapters();
+		if (cardPagerController != null) {
+			cardPagerController.refreshAdapters();
 		}
 	}
 	
 	@Override
-	public void onDeckChanged(CardFilter deck2) {
+	public void onDeckChanged(CardFilter deck) {
 		restartActivity();
 	}
 	
-	public CardPagerController getCardPagerAdapter() {
-		return cardPagerAdapter;
+	public CardPagerController getCardPagerController() {
+		return cardPagerController;
 	}
 }

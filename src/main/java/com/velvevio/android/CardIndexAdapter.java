@@ -24,11 +24,11 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 	private boolean rightToLeft;
 	private SortOrder displayMode;
 	
-	public CardIndexAdapter(Context context, List<NemoCard> objects, SortOrder dm) {
+	public CardIndexAdapter(Context context, List<NemoCard> objects, SortOrder displayMode) {
 		
 		super(context, 0, objects);
 		
-		displayMode = dm;
+		this.displayMode = displayMode;
 
 		TargetLanguage lang = BaseLanguageSettings.getSharedSettings(getContext()).getLanguage();
 		rightToLeft = lang == TargetLanguage.ARABIC || lang == TargetLanguage.HEBREW;
@@ -62,14 +62,14 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 			txtIndexCell2.setTypeface(fontface);
 			txtIndexCell3.setTypeface(fontface);
 			
-			int txtColor1 = getContext().getResources().getColor(R.color.color_text_almost_black);
-			int txtColor2 = getContext().getResources().getColor(R.color.color_text_navy_blue);
-			int txtColor3 = getContext().getResources().getColor(R.color.color_text_dark_gray);
-			int textSize1 = getContext().getResources().getDimensionPixelSize(R.dimen.textsize_var_medium);
-			int textSize2 = getContext().getResources().getDimensionPixelSize(R.dimen.textsize_var_small);
-			txtIndexCell1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize1);
-			txtIndexCell2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
-			txtIndexCell3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize2);
+			int colorAlmostBlack = getContext().getResources().getColor(R.color.color_text_almost_black);
+			int colorNavyBlue = getContext().getResources().getColor(R.color.color_text_navy_blue);
+			int colorDarkGray = getContext().getResources().getColor(R.color.color_text_dark_gray);
+			int textSizeMedium = getContext().getResources().getDimensionPixelSize(R.dimen.textsize_var_medium);
+			int textSizeSmall = getContext().getResources().getDimensionPixelSize(R.dimen.textsize_var_small);
+			txtIndexCell1.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeMedium);
+			txtIndexCell2.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeSmall);
+			txtIndexCell3.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSizeSmall);
 			
 			View divider = v.findViewById(R.id.id_index_divider);
 			if (rightToLeft) {
@@ -77,13 +77,13 @@ class CardIndexAdapter extends ArrayAdapter<NemoCard> {
 			}
 			
 			if (settings.hasMultiplePrompts()) {
-				txtIndexCell1.setTextColor(txtColor1);
-				txtIndexCell2.setTextColor(txtColor2);
-				txtIndexCell3.setTextColor(txtColor3);
+				txtIndexCell1.setTextColor(colorAlmostBlack);
+				txtIndexCell2.setTextColor(colorNavyBlue);
+				txtIndexCell3.setTextColor(colorDarkGray);
 			} else {
 				((ViewGroup)v).removeView(txtIndexCell3);
-				txtIndexCell1.setTextColor(txtColor1);
-				txtIndexCell2.setTextColor(txtColor3);
+				txtIndexCell1.setTextColor(colorAlmostBlack);
+				txtIndexCell2.setTextColor(colorDarkGray);
 			}
 		}
 		

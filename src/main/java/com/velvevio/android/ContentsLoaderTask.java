@@ -27,8 +27,8 @@ class ContentsLoaderTask extends AsyncTask {
 	/* runs on background thread
 	 * @see android.os.AsyncTask#doInBackground(java.lang.Object[]) */
 	@Override
-	protected Object doInBackground(Object[] arg0) {
-		return loadCategories((String[]) arg0);
+	protected Object doInBackground(Object[] params) {
+		return loadCategories((String[]) params);
 	}
 	
 	/* runs on main thread
@@ -38,15 +38,15 @@ class ContentsLoaderTask extends AsyncTask {
 		showCategories((String) result);
 	}
 	
-	protected String loadCategories(String... addressString){
+	protected String loadCategories(String... params){
 		
 		// get all category objects identifying all the groups of phrases in this language
 		CardManager cardMan = CardManager.getInstance(contents.getApplicationContext());
 		ArrayList<CardTag> allTags = cardMan.getAllTags();
 		// take all category objects and convert them to UpsellTagView display objects
 		for (CardTag tag : allTags) {
-			UpsellTagView utv = new UpsellTagView(contents, tag);
-			contents.categories.add(utv);
+			UpsellTagView tagView = new UpsellTagView(contents, tag);
+			contents.categories.add(tagView);
 		}
 		
 		return "Task";
@@ -57,11 +57,11 @@ class ContentsLoaderTask extends AsyncTask {
 		ProgressBar progress = (ProgressBar) contents.findViewById(R.id.progress_circle);
 		progress.setVisibility(View.INVISIBLE);
 
-		ViewGroup ll = (ViewGroup) contents.findViewById(R.id.id_listCategory);
-		for (UpsellTagView utv : contents.categories){
-			ll.addView(utv);
+		ViewGroup categoryList = (ViewGroup) contents.findViewById(R.id.id_listCategory);
+		for (UpsellTagView tagView : contents.categories){
+			categoryList.addView(tagView);
 		}
-		ll.invalidate();
+		categoryList.invalidate();
 	}
 
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DialogFragment;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -40,7 +41,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 	private CardFilter original;
 	private ArrayList<CardTag> tags;
 	private View rootView;
-	private boolean tagMode;
+	private boolean isFlashcards;
 	View visibleView;
 	View dimView;
 	Button exitButton;
@@ -51,8 +52,8 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 		super.onCreate(savedInstanceState);
 		tags = CardManager.getInstance(getAppContext()).loadTags();
 		buildDeckOptions();
-		tagMode = getArguments().getInt("com.velvevio.android.extrakey.CardType") == 1;
-		if(tagMode) {
+		isFlashcards = getArguments().getInt("com.velvevio.android.extrakey.CardType") == 1;
+		if(isFlashcards) {
 			selected = AppPreferences.getInstance(getAppContext()).getFlashcardsDeck();
 		} else {
 			selected = AppPreferences.getInstance(getAppContext()).getSpeechcardsDeck();
@@ -75,7 +76,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 				new ColorDrawable(Color.TRANSPARENT));
 		getDialog().setCanceledOnTouchOutside(true);
 		AutoResizeTextView title = ((AutoResizeTextView)rootView.findViewById(R.id.choosedeck_current_deck_name));
-		title.setup(selected.getTitle(), R.dimen.textsize_var_medium, null, 1);
+		title.setup(selected.getTitle(), R.dimen.textsize_var_medium, null, Typeface.BOLD);
 
 		SectionListView deckList = (SectionListView) rootView.findViewById(R.id.id_list_Deck);
 		DeckAdapter deckAdapter = new DeckAdapter(this, getAppContext(), R.id.id_txtDeckCell, deckItems);
@@ -113,7 +114,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> arg0, View arg1, int pos, long arg3) {
+	public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
 		if(!closing) {
 			int originalPosition = adapter.getOriginalPosition(pos);
 			selected = deckOptions.get(originalPosition);
@@ -121,7 +122,7 @@ public class DeckChooserDialog extends DialogFragment implements AdapterView.OnI
 				if(AppPreferences.getInstance(getAppContext()).isSoundEffectsOn()) {
 					AudioPlayer.getInstance(getAppContext()).playRaw(R.raw.shuffle_cards);
 				}
-				if(tagMode) {
+				if(isFlashcards) {
 					AppPreferences.getInstance(getAppContext()).setFlashcardsDeck(selected);
 				} else {
 					AppPreferences.getInstance(getAppContext()).setSpeechcardsDeck(selected);

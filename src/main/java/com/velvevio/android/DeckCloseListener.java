@@ -9,7 +9,7 @@ class DeckCloseListener implements View.OnClickListener {
 		dialog = deckChooserDialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		dialog.hide();			
 	}
 }

@@ -24,9 +24,7 @@ class LanguageAdapter extends ArrayAdapter<LanguageAppInfo>{
     	
 		View v = convertView;
     	if (v == null) {
-	    	LayoutInflater vi;
-	        vi = (LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-	        v = vi.inflate(R.layout.list_item_other_languages, null);
+	        v = ((LayoutInflater)activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.list_item_other_languages, null);
     	}
         LanguageAppInfo info = getItem(position);
         TextView txtLanguage = (TextView) v.findViewById(R.id.id_txtLanguage);

@@ -1,7 +1,6 @@
 package com.velvevio.android;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -25,23 +24,21 @@ public class PhrasebookTagAdapter extends ArrayAdapter<CardTag> {
 	public View getView(int position, View convertView, ViewGroup parent){
 		View v = convertView;
 		if (v == null) {
-			LayoutInflater vi;
-			vi = activity.getLayoutInflater();
-			v = vi.inflate(R.layout.list_item_phrasebook_tag, parent, false);
+			v = activity.getLayoutInflater().inflate(R.layout.list_item_phrasebook_tag, parent, false);
 		}
-		CardTag ct = (CardTag) this.activity.entries.get(position);
+		CardTag tag = this.activity.entries.get(position);
 
-		if (ct != null) {
+		if (tag != null) {
 			TextView txtPhrase = (TextView) v.findViewById(R.id.id_txtPhraseCell);
-			String cellText = activity.getString(ct.getTitleResId());
+			String cellText = activity.getString(tag.getTitleResId());
 			txtPhrase.setText(cellText);
 			txtPhrase.setTypeface(FontManager.getInstance(activity.getApplicationContext()).getTypeface());
 			ImageView imgTag = (ImageView) v.findViewById(R.id.id_imgTag);
-			imgTag.setImageResource(ct.getIconResId());
+			imgTag.setImageResource(tag.getIconResId());
 			imgTag.setContentDescription(cellText);
 
-			boolean lockIconShouldBeHidden = ct.isVisible();
-			View blueLockIcon = (View)v.findViewById(R.id.img_blue_lock);
+			boolean lockIconShouldBeHidden = tag.isVisible();
+			View blueLockIcon = v.findViewById(R.id.img_blue_lock);
 			blueLockIcon.setVisibility(lockIconShouldBeHidden ? View.INVISIBLE : View.VISIBLE);
 			
 			int colorBlack = activity.getResources().getColor(R.color.color_text_almost_black);

@@ -1,6 +1,7 @@
 package com.velvevio.android;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
@@ -24,7 +25,7 @@ class PromptAdapter extends ArrayAdapter<String> {
 			convertView = dialog.getActivity().getLayoutInflater().inflate(R.layout.list_item_prompt_chooser, parent, false);
 		}
 		AutoResizeTextView label = (AutoResizeTextView) convertView.findViewById(R.id.list_item_prompt_chooser_text);
-		label.setup(dialog.prompts.labels.get(position), R.dimen.textsize_var_medium, FontManager.getInstance(dialog.getActivity().getApplicationContext()).getTypeface(), 1);
+		label.setup(dialog.prompts.labels.get(position), R.dimen.textsize_var_medium, FontManager.getInstance(dialog.getActivity().getApplicationContext()).getTypeface(), Typeface.BOLD);
 		ImageView check = (ImageView) convertView.findViewById(R.id.list_item_prompt_chooser_check);
 		check.setBackgroundResource(R.drawable.img_checkmark);
 		PromptType promptType = dialog.prompts.prompts.get(position);

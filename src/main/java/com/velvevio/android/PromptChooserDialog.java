@@ -28,7 +28,7 @@ import com.velvevio.android.thai.R;
 public class PromptChooserDialog extends DialogFragment implements AdapterView.OnItemClickListener  {
 	PromptChoices prompts;
 	private PromptType current;
-	private boolean isFirstType;
+	private boolean isFlashcards;
 	PromptType selected;
 	private PromptAdapter adapter;
 	private PromptChangeListener listener;
@@ -44,8 +44,8 @@ public class PromptChooserDialog extends DialogFragment implements AdapterView.O
 		Context context = getActivity().getApplicationContext();
 		AppPreferences preferences = AppPreferences.getInstance(context);
 		int cardType = getArguments().getInt("com.velvevio.android.extrakey.CardType");
-		isFirstType = (cardType == 1);
-		if(isFirstType) {			
+		isFlashcards = (cardType == 1);
+		if(isFlashcards) {			
 			prompts =  PromptChoices.createFlashcardOptions(context);
 			selected = preferences.getFlashcardPrompt();						
 		} else {
@@ -115,7 +115,7 @@ public class PromptChooserDialog extends DialogFragment implements AdapterView.O
 					AudioPlayer.getInstance(appContext).
 					playRaw(R.raw.prompt_switch);
 				}
-				if(isFirstType) {
+				if(isFlashcards) {
 					AppPreferences.getInstance(getActivity().getApplicationContext())
 					.setFlashcardPrompt(selected);
 				} else {

@@ -8,7 +8,7 @@ class PromptCloseListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		if(!dialog.closing) {
 			dialog.closing = true;
 			dialog.closeButton.setVisibility(View.INVISIBLE);

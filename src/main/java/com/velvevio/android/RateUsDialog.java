@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,7 +55,7 @@ public class RateUsDialog extends DialogFragment {
 					.setDontNagMe(true);
 				} catch (Exception e) {
 				}
-				slideIn(visibleView, true);
+				slideAnimation(visibleView, true);
 				fadeOut(dimView, true);
 			}
 		});
@@ -66,7 +67,7 @@ public class RateUsDialog extends DialogFragment {
 			public void onClick(View v) {
 				AppPreferences.getInstance(getActivity().getApplicationContext())
 				.setDontNagMe(true);
-				slideIn(visibleView, true);
+				slideAnimation(visibleView, true);
 				fadeOut(dimView, true);
 			}
 		});
@@ -77,11 +78,11 @@ public class RateUsDialog extends DialogFragment {
 			@Override
 			public void onClick(View v) {
 				AppPreferences.getInstance(getActivity().getApplicationContext()).updateLastNagTime();
-				slideIn(visibleView, true);
+				slideAnimation(visibleView, true);
 				fadeOut(dimView, true);
 			}
 		});
-		slideIn(visibleView, false);
+		slideAnimation(visibleView, false);
 		return view;
 	}
 
@@ -91,7 +92,7 @@ public class RateUsDialog extends DialogFragment {
 		view.startAnimation(a);
 	}
 
-	final void slideIn(View view, final boolean dismissAfter) {
+	final void slideAnimation(View view, final boolean dismissAfter) {
 		float fromY = (dismissAfter ? 0f : 1f);
 		float toY = (dismissAfter ? 1f : 0f);
 		TranslateAnimation a = new TranslateAnimation(
@@ -127,8 +128,7 @@ public class RateUsDialog extends DialogFragment {
 			long now = System.currentTimeMillis();
 			long nagTime = preferences.getLastNagTime();
 			long runCount = preferences.getRunCount();
-			long oneDay = 1000 * 60 * 60 * 24;
-			if(now - nagTime > oneDay && runCount >= 3) {
+			if(now - nagTime > DateUtils.DAY_IN_MILLIS && runCount >= 3) {
 				show = true;
 			}
 		}

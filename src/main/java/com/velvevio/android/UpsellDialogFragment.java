@@ -2,6 +2,8 @@ package com.velvevio.android;
 
 import android.app.DialogFragment;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -28,17 +30,15 @@ public class UpsellDialogFragment extends DialogFragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    int style = DialogFragment.STYLE_NO_FRAME;
-	    int theme = android.R.style.Theme_Holo; 
-	    setStyle(style, theme);
+	    setStyle(DialogFragment.STYLE_NO_FRAME, android.R.style.Theme_Holo);
 	    if (_tag == null && getArguments() != null)
 	    	_tag = CardManager.getInstance(getActivity().getApplicationContext()).getTagById(getArguments().getInt("com.velvevio.android.extrakey.TagID"));
 	}
 	
-	public void setTag(CardTag t) {
-		_tag = t;
+	public void setTag(CardTag tag) {
+		_tag = tag;
 		Bundle args = new Bundle();
-		args.putInt("com.velvevio.android.extrakey.TagID", t.getTagId());
+		args.putInt("com.velvevio.android.extrakey.TagID", tag.getTagId());
 		setArguments(args);
 	}
 	
@@ -52,7 +52,7 @@ public class UpsellDialogFragment extends DialogFragment {
         		WindowManager.LayoutParams.FLAG_FULLSCREEN,
         		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0)); 
+		getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); 
 		getDialog().setCanceledOnTouchOutside(true);
 		
 		String tagName;
@@ -68,7 +68,7 @@ public class UpsellDialogFragment extends DialogFragment {
         
         String message = String.format(getResources().getString(R.string.get_xxx1_flashcards_for_xxx2_by_upgrading_to_the_full_version), CardManager.getInstance(getActivity().getApplicationContext()).getCardIdsForTag(_tag).size(), tagName);    
 		AutoResizeTextView msgView = (AutoResizeTextView)view.findViewById(R.id.id_txtMsg);
-		msgView.setup(message, R.dimen.textsize_var_large, null, 0);
+		msgView.setup(message, R.dimen.textsize_var_large, null, Typeface.NORMAL);
 		
 		Button btnNotNow = (Button) view.findViewById(R.id.id_btnNotNow);
 		btnNotNow.setOnClickListener(new View.OnClickListener() {
@@ -106,7 +106,7 @@ public class UpsellDialogFragment extends DialogFragment {
 		fadeOut(_dimView, true);
 	}
 	
-	private void fadeOut(View v, boolean dismissActivity) {
+	private void fadeOut(View v, boolean dismissAfter) {
 		AlphaAnimation anim = new AlphaAnimation(1.0f, 0.0f);
 		anim.setDuration(500);
 		v.startAnimation(anim);

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Fragment;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -100,7 +101,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 			cardNumberLabel.setup(String.format(getActivity()
 					.getResources().getString(R.string.xxx1_of_xxx2),
 					positionInOrder, totalInOrder),
-					R.dimen.textsize_var_small, null, 1);
+					R.dimen.textsize_var_small, null, Typeface.BOLD);
 			cardNumberLabel.setVisibility(View.VISIBLE);
 			paperView.setShowTopRightNotch(true);
 		} else {
@@ -169,7 +170,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 				return;
 			}
 			lexicalLabel.setup(lexicalLabelText,
-					R.dimen.textsize_var_medium, null, 1);
+					R.dimen.textsize_var_medium, null, Typeface.BOLD);
 
 		} else {
 			lexicalLabel.setVisibility(View.INVISIBLE);
@@ -197,9 +198,9 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 
 	public CardPagerController getCallbacks() {
 		return getActivity() instanceof BaseCardActivity ? ((BaseCardActivity) getActivity())
-				.getCardPagerAdapter()
+				.getCardPagerController()
 				: getActivity() instanceof ActivitySimpleCards ? ((ActivitySimpleCards) getActivity())
-						.getPagerAdapter()
+						.getPagerController()
 						: null;
 	}
 
