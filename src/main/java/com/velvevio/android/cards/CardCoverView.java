@@ -59,7 +59,7 @@ public class CardCoverView extends View {
     }
 
     public void init() {
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         setSoundEffectsEnabled(false);
@@ -90,8 +90,8 @@ public class CardCoverView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         clipPath.reset();
-        final float rC = CardPaperView.getBaseCornerRadius(getContext());
-        final float[] radii = {rC, rC, rC, rC, rC, rC, rC, rC};
+        final float cornerRadius = CardPaperView.getBaseCornerRadius(getContext());
+        final float[] radii = {cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius, cornerRadius};
         bounds.set(0, 0, getWidth(), getHeight());
         clipPath.addRoundRect(bounds, radii, Path.Direction.CW);
         canvas.clipPath(clipPath);
@@ -101,12 +101,12 @@ public class CardCoverView extends View {
         // vertical center of the logo: either half of the vertical size, or 0.35
         // of it
         final float vCenter = forSpeechStudio ? 0.5f : 0.35f;
-        final double pW = 0.72 * getWidth();
-        final double pH = pW * coverImage.getHeight() / coverImage.getWidth();
-        bounds.left = (float) (0.5f * getWidth() - pW / 2);
-        bounds.right = (float) (0.5f * getWidth() + pW / 2);
-        bounds.top = (float) (vCenter * getHeight() - pH / 2);
-        bounds.bottom = (float) (vCenter * getHeight() + pH / 2);
+        final double logoWidth = 0.72 * getWidth();
+        final double logoHeight = logoWidth * coverImage.getHeight() / coverImage.getWidth();
+        bounds.left = (float) (0.5f * getWidth() - logoWidth / 2);
+        bounds.right = (float) (0.5f * getWidth() + logoWidth / 2);
+        bounds.top = (float) (vCenter * getHeight() - logoHeight / 2);
+        bounds.bottom = (float) (vCenter * getHeight() + logoHeight / 2);
         canvas.drawBitmap(coverImage, null, bounds, null);
     }
 
@@ -122,8 +122,7 @@ public class CardCoverView extends View {
                 new FlipAnimation(this, 0, 90, x, y, 310.0f);
 
         // set duration of animation
-        int duration = 300;
-        rotation.setDuration(duration);
+        rotation.setDuration(300);
         rotation.setFillAfter(true);
         rotation.setInterpolator(new AccelerateInterpolator());
 

@@ -72,14 +72,14 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 	}
 
 	public void bindViews(View parent) {
-		Context mContext = getActivity().getApplicationContext();
+		Context appContext = getActivity().getApplicationContext();
 		paperView = (CardPaperView) parent.findViewById(R.id.card_paper_view);
 		leftSide = parent.findViewById(R.id.card_left_side);
 		leftSide.setSoundEffectsEnabled(false);
 		leftSide.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getCallbacks().goToPreviousCard();
+				getPagerController().goToPreviousCard();
 			}
 		});
 		rightSide = parent.findViewById(R.id.card_right_side);
@@ -87,7 +87,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 		rightSide.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				getCallbacks().goToNextCard();
+				getPagerController().goToNextCard();
 			}
 		});
 		lexicalLabel = (AutoResizeTextView) parent
@@ -111,7 +111,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 		favoriteButton = (ImageButton) parent
 				.findViewById(R.id.button_favorite_star);
 		if (card != null) {
-			boolean isFavorite = CardManager.getInstance(mContext).isFavorite(
+			boolean isFavorite = CardManager.getInstance(appContext).isFavorite(
 					card);
 			favoriteButton
 					.setImageResource(isFavorite ? R.drawable.img_favorite_on
@@ -196,7 +196,7 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 		}
 	}
 
-	public CardPagerController getCallbacks() {
+	public CardPagerController getPagerController() {
 		return getActivity() instanceof BaseCardActivity ? ((BaseCardActivity) getActivity())
 				.getCardPagerController()
 				: getActivity() instanceof ActivitySimpleCards ? ((ActivitySimpleCards) getActivity())
@@ -220,23 +220,23 @@ public abstract class CardFragment extends Fragment implements PlaybackListener
 	}
 
 	@Override
-	public void onRecordingStarted(String cardId) {
+	public void onRecordingStarted(String recordingPath) {
 	}
 
 	@Override
-	public void onRecordingStopped(String cardId) {
+	public void onRecordingStopped(String recordingPath) {
 	}
 
 	@Override
-	public void onRecordingCancelled(String cardId) {
+	public void onRecordingCancelled(String recordingPath) {
 	}
 
 	@Override
-	public void onRecordingDone(String cardId, boolean success) {
+	public void onRecordingDone(String recordingPath, boolean success) {
 	}
 
 	@Override
-	public void onTimeUpdate(String cardId) {
+	public void onTimeUpdate(String seconds) {
 	}
 
 	@Override

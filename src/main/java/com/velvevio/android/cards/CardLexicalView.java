@@ -31,13 +31,13 @@ public class CardLexicalView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
 
-        final float rC = CardPaperView.getBaseCornerRadius(getContext()) / 2;
+        final float cornerRadius = CardPaperView.getBaseCornerRadius(getContext()) / 2;
         final int w = getWidth();
         final int h = getHeight();
 
         outlinePath.reset();
         bounds.set(2, 2, w - 2, h * 2);
-        outlinePath.addRoundRect(bounds, rC, rC, Path.Direction.CW);
+        outlinePath.addRoundRect(bounds, cornerRadius, cornerRadius, Path.Direction.CW);
 
         // draw outline: first, the stroke
         paint.reset();

@@ -61,19 +61,19 @@ public class CardPagerController implements ViewPager.OnPageChangeListener {
     }
 
     public void goToPreviousCard() {
-        int horizCode = pager.getCurrentItem();
-        if (horizCode > 0) {
-            pager.setCurrentItem(horizCode - 1);
+        int currentItem = pager.getCurrentItem();
+        if (currentItem > 0) {
+            pager.setCurrentItem(currentItem - 1);
         }
     }
 
     public void goToNextCard() {
-        int horizCode = pager.getCurrentItem();
+        int currentItem = pager.getCurrentItem();
         if (AppPreferences.getInstance(context).isShuffleOn()) {
-            pager.setCurrentItem(horizCode + 1);
+            pager.setCurrentItem(currentItem + 1);
         } else {
-            if (horizCode + 1 < sequentialAdapter.getCount()) {
-                pager.setCurrentItem(horizCode + 1);
+            if (currentItem + 1 < sequentialAdapter.getCount()) {
+                pager.setCurrentItem(currentItem + 1);
             }
         }
     }

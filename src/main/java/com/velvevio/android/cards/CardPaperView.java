@@ -61,7 +61,7 @@ public class CardPaperView extends View {
      */
     public CardPaperView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        if (Build.VERSION.SDK_INT < 18) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // use software rendering on older versions of Android
             setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
@@ -103,9 +103,9 @@ public class CardPaperView extends View {
         outerRect.inset(padding, padding);
         outerPath.addRoundRect(outerRect, cardRadius, cardRadius,
                 Path.Direction.CW);
-        Paint finalPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        finalPaint.setColor(Color.WHITE);
-        canvas.drawPath(outerPath, finalPaint);
+        Paint whitePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        whitePaint.setColor(Color.WHITE);
+        canvas.drawPath(outerPath, whitePaint);
     }
 
     /** Builds a path that clips the upper part of the paper (for SpeechStudio). */
@@ -145,43 +145,42 @@ public class CardPaperView extends View {
         float r = getWidth() - l;
         float b = getHeight() - t;
 
-        float r3 = r - notchWidth - cornerRadius;
-        float t3 = t + notchHeight;
-        float r4 = r - cornerRadius;
-        float t4 = t + notchHeight;
-        float l5 = l + cornerInset;
-        float b5 = b - cornerInset;
+        float notchLeft = r - notchWidth - cornerRadius;
+        float notchBottom = t + notchHeight;
+        float cornerLeft = r - cornerRadius;
+        float insetLeft = l + cornerInset;
+        float insetBottom = b - cornerInset;
 
-        Path playShapePath = new Path();
-        playShapePath.setLastPoint(l, t + cornerRadius);
-        playShapePath.arcTo(new RectF(l, t,
+        Path outlinePath = new Path();
+        outlinePath.setLastPoint(l, t + cornerRadius);
+        outlinePath.arcTo(new RectF(l, t,
                         l + cornerRadius * 2, t + cornerRadius * 2),
                 180.0f, 90.0f);
         if (showTopRightNotch) {
-            playShapePath.lineTo(r3, t);
-            playShapePath.arcTo(new RectF(r3, t3 - cornerRadius * 2,
-                            r3 + cornerRadius * 2, t3),
+            outlinePath.lineTo(notchLeft, t);
+            outlinePath.arcTo(new RectF(notchLeft, notchBottom - cornerRadius * 2,
+                            notchLeft + cornerRadius * 2, notchBottom),
                     180.0f, -90.0f);
-            playShapePath.lineTo(r, t4);
+            outlinePath.lineTo(r, notchBottom);
         } else {
-            playShapePath.lineTo(r4, t);
-            playShapePath.arcTo(
-                    new RectF(r4 - cornerRadius,
+            outlinePath.lineTo(cornerLeft, t);
+            outlinePath.arcTo(
+                    new RectF(cornerLeft - cornerRadius,
                             t, r, t + cornerRadius * 2),
                     -90.0f, 90.0f);
         }
-        playShapePath.lineTo(r, b - cornerRadius);
-        playShapePath.arcTo(new RectF(r - cornerRadius * 2,
+        outlinePath.lineTo(r, b - cornerRadius);
+        outlinePath.arcTo(new RectF(r - cornerRadius * 2,
                         b - cornerRadius * 2, r, b),
                 0.0f, 90.0f);
-        playShapePath.lineTo(l5, b);
-        playShapePath.lineTo(l5, b5 + cornerRadius);
-        playShapePath.arcTo(
-                new RectF(l5 - cornerRadius - cardRadius, b5, l5,
-                        b5 + cornerRadius + cardRadius), 0.0f, -90.0f);
-        playShapePath.lineTo(l, b5);
-        playShapePath.lineTo(l, t + cornerRadius);
-        return playShapePath;
+        outlinePath.lineTo(insetLeft, b);
+        outlinePath.lineTo(insetLeft, insetBottom + cornerRadius);
+        outlinePath.arcTo(
+                new RectF(insetLeft - cornerRadius - cardRadius, insetBottom, insetLeft,
+                        insetBottom + cornerRadius + cardRadius), 0.0f, -90.0f);
+        outlinePath.lineTo(l, insetBottom);
+        outlinePath.lineTo(l, t + cornerRadius);
+        return outlinePath;
     }
 
     /** Draws the card outline */
@@ -202,7 +201,7 @@ public class CardPaperView extends View {
     /** Creates the gradient to paint the paper. */
     protected Paint createGradientPaint(float shaderStartY, float shaderEndY, boolean isBottom) {
         int[] paperGradientColors = {
-                0xffffffff,
+                Color.WHITE,
                 Color.argb(255, 244, 240, 220),
                 Color.argb(255, 233, 226, 188),
         };
@@ -227,8 +226,8 @@ public class CardPaperView extends View {
     /** Draws the unified piece of paper. */
     protected void drawPlainPaper(Canvas canvas) {
         float t = padding + gradientInset;
-        Paint outlinePaint = createGradientPaint(t, getHeight() - t, false);
-        canvas.drawPath(buildOutlinePath(), outlinePaint);
+        Paint paperPaint = createGradientPaint(t, getHeight() - t, false);
+        canvas.drawPath(buildOutlinePath(), paperPaint);
         drawOutline(canvas);
     }
 
@@ -236,20 +235,20 @@ public class CardPaperView extends View {
     protected void drawSplitPaper(Canvas canvas) {
         // upper part of the card, with the paper gradient
         float gradientTop = padding + gradientInset;
-        Paint outlinePaint = createGradientPaint(gradientTop,
+        Paint paperPaint = createGradientPaint(gradientTop,
                 getHeight() - gradientTop - buttonAreaHeight, false);
 
-        Path outlineParentPath = buildOutlinePath();
+        Path outlinePath = buildOutlinePath();
         canvas.save();
         canvas.clipPath(buildContentClipPath());
-        canvas.drawPath(outlineParentPath, outlinePaint);
+        canvas.drawPath(outlinePath, paperPaint);
         canvas.restore();
 
         Paint bottomPartPaint = createGradientPaint(getHeight() - gradientTop - buttonAreaHeight,
                 getHeight() - gradientTop, true);
         canvas.save();
         canvas.clipPath(buildBottomClipPath());
-        canvas.drawPath(outlineParentPath, bottomPartPaint);
+        canvas.drawPath(outlinePath, bottomPartPaint);
         canvas.restore();
 
         drawOutline(canvas);

@@ -53,9 +53,9 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 		fwView.setBottomMargin(getResources().getDimensionPixelSize(
 				R.dimen.card_foreignwords_bottom_margin_flashcard));
 		fwView.populate(true);
-		CardCoverView tmp = fwView.getCoverView();
-		if (tmp != null) {
-			coverView = tmp;
+		CardCoverView wordsCoverView = fwView.getCoverView();
+		if (wordsCoverView != null) {
+			coverView = wordsCoverView;
 		}
 		coverView.setListener(this);
 		playButton = (ImageButton) rootview.findViewById(R.id.play_button);
@@ -88,14 +88,14 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 	}
 
 	public void playAudio() {
-		String afullpath = AppUtils.getAudioFile(getActivity(),
+		String audioPath = AppUtils.getAudioFile(getActivity(),
 				card.getCardId());
-		if (afullpath != null) {
+		if (audioPath != null) {
 			audioPlaying = true;
 			playButton
 					.setBackgroundResource(R.drawable.img_play_button_on);
 			AudioPlayer.getInstance(getActivity().getApplicationContext())
-					.play(this, afullpath, card.getCardId());
+					.play(this, audioPath, card.getCardId());
 		}
 	}
 

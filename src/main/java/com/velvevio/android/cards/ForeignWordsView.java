@@ -58,25 +58,25 @@ public class ForeignWordsView {
         Resources res = context.getResources();
         int topSpacing = res.getDimensionPixelSize(R.dimen.card_foreignwords_spacing_between_top_two);
         int middleSpacing = res.getDimensionPixelSize(R.dimen.card_foreignwords_spacing_between_bottom_two);
-        int mSideMargin = Logger.dpToPx(context, sideMargin);
+        int sideMarginPx = Logger.dpToPx(context, sideMargin);
 
         // Compute the layout weights of the second and third text boxes
-        float box1, box2;
+        float secondBoxWeight, thirdBoxWeight;
         if (promptType == PromptType.PROMPT_WITH_TRANSLATION) {
-            box1 = 1f;
+            secondBoxWeight = 1f;
         } else {
-            box1 = scale;
+            secondBoxWeight = scale;
         }
 
-        box2 = dualScripts ? (promptType == PromptType.PROMPT_WITH_TRANSLATION ? 1f
+        thirdBoxWeight = dualScripts ? (promptType == PromptType.PROMPT_WITH_TRANSLATION ? 1f
                 : .7396f)
                 : 0f;
 
         // Compute the text size values
         float textsize = 6f + 0.092f * Logger.getScreenWidthDp(context);
-        float textsize1 = textsize * (float) words.get(0).size;
-        float textsize2 = textsize * (float) words.get(1).size;
-        float textsize3 = dualScripts ? textsize * (float) words.get(2).size
+        float textsize1 = textsize * words.get(0).size;
+        float textsize2 = textsize * words.get(1).size;
+        float textsize3 = dualScripts ? textsize * words.get(2).size
                 : 1;
 
         // The lower container's fixed height holds the bottom margin, plus the
@@ -85,104 +85,102 @@ public class ForeignWordsView {
         float lowerWeight;
         if (dualScripts) {
             lowerHeight += middleSpacing;
-            lowerWeight = box1 + box2;
+            lowerWeight = secondBoxWeight + thirdBoxWeight;
         } else {
-            lowerWeight = box1;
+            lowerWeight = secondBoxWeight;
         }
 
         // Create the group container that fills the root
-        LinearLayout controlView0 = new LinearLayout(context);
-        controlView0.setOrientation(LinearLayout.VERTICAL);
-        controlView0.setLayoutParams(new ViewGroup.LayoutParams(
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        column.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT));
-        container.addView(controlView0);
+        container.addView(column);
 
         // Create the first text element and add it immediately to the
         // container
-        AutoResizeTextView controlView1 = new AutoResizeTextView(context);
-        LinearLayout.LayoutParams llp1 = new LinearLayout.LayoutParams(
+        AutoResizeTextView firstWordView = new AutoResizeTextView(context);
+        LinearLayout.LayoutParams firstWordParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 topSpacing,
                 1f);
-        llp1.setMargins(mSideMargin, 0, mSideMargin, topSpacing);
+        firstWordParams.setMargins(sideMarginPx, 0, sideMarginPx, topSpacing);
         String fontPath = words.get(0).fontPath == null ? "fonts/Roboto-Regular.ttf"
                 : words.get(0).fontPath;
-        controlView1.setTypeface(FontManager.getInstance(context).getTypeface(fontPath));
-        controlView1.setLayoutParams(llp1);
-        controlView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize1);
-        controlView1.setText(words.get(0).text);
-        controlView1.setTextColor(words.get(0).color);
-        controlView1.setGravity(Gravity.CENTER);
-        controlView0.addView(controlView1);
+        firstWordView.setTypeface(FontManager.getInstance(context).getTypeface(fontPath));
+        firstWordView.setLayoutParams(firstWordParams);
+        firstWordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize1);
+        firstWordView.setText(words.get(0).text);
+        firstWordView.setTextColor(words.get(0).color);
+        firstWordView.setGravity(Gravity.CENTER);
+        column.addView(firstWordView);
 
         // Create a container inside the parent container, that will serve as
         // the rest of the parent container's weight
-        FrameLayout controlView3 = new FrameLayout(context);
-        LinearLayout.LayoutParams llp3 = new LinearLayout.LayoutParams(
+        FrameLayout lowerFrame = new FrameLayout(context);
+        LinearLayout.LayoutParams lowerFrameParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 lowerHeight, lowerWeight);
 
-        controlView3.setLayoutParams(llp3);
-        // Add the child container
-        ViewGroup vg = controlView3;
-        controlView0.addView(controlView3);
+        lowerFrame.setLayoutParams(lowerFrameParams);
+        column.addView(lowerFrame);
 
         // Inner column holding the second and, with dual scripts, third text
         // boxes
-        LinearLayout controlView4 = new LinearLayout(context);
-        controlView4.setOrientation(LinearLayout.VERTICAL);
-        FrameLayout.LayoutParams lp4 = new FrameLayout.LayoutParams(
+        LinearLayout lowerColumn = new LinearLayout(context);
+        lowerColumn.setOrientation(LinearLayout.VERTICAL);
+        FrameLayout.LayoutParams lowerColumnParams = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 Gravity.CENTER_HORIZONTAL);
-        lp4.setMargins(mSideMargin, 0, mSideMargin, bottomMargin);
-        controlView4.setLayoutParams(lp4);
-        vg.addView(controlView4);
+        lowerColumnParams.setMargins(sideMarginPx, 0, sideMarginPx, bottomMargin);
+        lowerColumn.setLayoutParams(lowerColumnParams);
+        lowerFrame.addView(lowerColumn);
 
-        AutoResizeTextView controlView5 = new AutoResizeTextView(context);
-        LinearLayout.LayoutParams lp5 = new LinearLayout.LayoutParams(
+        AutoResizeTextView secondWordView = new AutoResizeTextView(context);
+        LinearLayout.LayoutParams secondWordParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
-                0, box1);
-        lp5.setMargins(0, 0, 0, dualScripts ? middleSpacing : 0);
-        controlView5.setLayoutParams(lp5);
+                0, secondBoxWeight);
+        secondWordParams.setMargins(0, 0, 0, dualScripts ? middleSpacing : 0);
+        secondWordView.setLayoutParams(secondWordParams);
 
         fontPath = words.get(1).fontPath == null ? "fonts/Roboto-Regular.ttf"
                 : words.get(1).fontPath;
-        controlView5.setTypeface(FontManager.getInstance(context).getTypeface(fontPath));
-        controlView5.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize2);
-        controlView5.setText(words.get(1).text);
-        controlView5.setTextColor(words.get(1).color);
-        controlView5.setGravity(Gravity.CENTER);
-        controlView4.addView(controlView5);
+        secondWordView.setTypeface(FontManager.getInstance(context).getTypeface(fontPath));
+        secondWordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize2);
+        secondWordView.setText(words.get(1).text);
+        secondWordView.setTextColor(words.get(1).color);
+        secondWordView.setGravity(Gravity.CENTER);
+        lowerColumn.addView(secondWordView);
 
         if (dualScripts) {
 
-            AutoResizeTextView controlView6 = new AutoResizeTextView(context);
-            LinearLayout.LayoutParams lp6 = new LinearLayout.LayoutParams(
+            AutoResizeTextView thirdWordView = new AutoResizeTextView(context);
+            LinearLayout.LayoutParams thirdWordParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     0,
                     promptType == PromptType.PROMPT_WITH_TRANSLATION ? 1f
                             : .7396f);
-            lp6.setMargins(0, 0, 0, 0);
-            controlView6.setLayoutParams(lp6);
+            thirdWordParams.setMargins(0, 0, 0, 0);
+            thirdWordView.setLayoutParams(thirdWordParams);
             fontPath = words.get(2).fontPath == null ? "fonts/Roboto-Regular.ttf"
                     : words.get(2).fontPath;
-            controlView6.setTypeface(FontManager.getInstance(context).getTypeface(fontPath));
-            controlView6.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize3);
-            controlView6.setText(words.get(2).text);
-            controlView6.setTextColor(words.get(2).color);
-            controlView6.setGravity(Gravity.CENTER);
-            controlView4.addView(controlView6);
+            thirdWordView.setTypeface(FontManager.getInstance(context).getTypeface(fontPath));
+            thirdWordView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textsize3);
+            thirdWordView.setText(words.get(2).text);
+            thirdWordView.setTextColor(words.get(2).color);
+            thirdWordView.setGravity(Gravity.CENTER);
+            lowerColumn.addView(thirdWordView);
         }
         if (showCover) {
             coverView = new CardCoverView(context, true);
             coverView.setId(R.id.card_cover);
-            FrameLayout.LayoutParams params1 = new FrameLayout.LayoutParams(
+            FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.MATCH_PARENT);
-            coverView.setLayoutParams(params1);
-            vg.addView(coverView);
+            coverView.setLayoutParams(coverParams);
+            lowerFrame.addView(coverView);
         }
     }
 
@@ -201,29 +199,29 @@ public class ForeignWordsView {
         } else if (promptType == PromptType.PROMPT_WITH_TARGET) {
             if (dualScripts) {
                 result.add(createTargetWord(1.1f));
-                result.add(createNativeWord(0.94600004f));
-                result.add(createStaticWord(0.81356007f));
+                result.add(createRomanWord(0.94600004f));
+                result.add(createTranslationWord(0.81356007f));
             } else {
-                result.add(createWord(1.3f));
-                result.add(createStaticWord(1.118f));
+                result.add(createFirstPromptWord(1.3f));
+                result.add(createTranslationWord(1.118f));
             }
         } else if (promptType == PromptType.PROMPT_WITH_TRANSLATION) {
             if (dualScripts) {
-                result.add(createStaticWord(.9f));
+                result.add(createTranslationWord(.9f));
                 result.add(createTargetWord(.9f));
-                result.add(createNativeWord(.9f));
+                result.add(createRomanWord(.9f));
             } else {
-                result.add(createStaticWord(1.2f));
-                result.add(createWord(1.2f));
+                result.add(createTranslationWord(1.2f));
+                result.add(createFirstPromptWord(1.2f));
             }
         } else if (promptType == PromptType.PROMPT_WITH_NATIVE_TARGET) {
             result.add(createTargetWord(1.1f));
-            result.add(createNativeWord(0.94600004f));
-            result.add(createStaticWord(0.81356007f));
+            result.add(createRomanWord(0.94600004f));
+            result.add(createTranslationWord(0.81356007f));
         } else if (promptType == PromptType.PROMPT_WITH_NON_NATIVE_TARGET) {
-            result.add(createNativeWord(1.1f));
+            result.add(createRomanWord(1.1f));
             result.add(createTargetWord(0.94600004f));
-            result.add(createStaticWord(0.81356007f));
+            result.add(createTranslationWord(0.81356007f));
         } else {
             try {
                 throw new RuntimeException();
@@ -243,12 +241,12 @@ public class ForeignWordsView {
                 fontPath);
     }
 
-    protected ForeignWord createNativeWord(float factor) {
+    protected ForeignWord createRomanWord(float factor) {
         String text = BaseLanguageSettings.getSharedSettings(context).getRomanText(card);
         return new ForeignWord(this, text, 1f * factor, navyColor, null);
     }
 
-    protected ForeignWord createStaticWord(float factor) {
+    protected ForeignWord createTranslationWord(float factor) {
         return new ForeignWord(this, card.getTranslation(), 1f * factor,
                 brownColor,
                 null);
@@ -258,10 +256,10 @@ public class ForeignWordsView {
         return new ForeignWord(this, "", 1f * factor, brownColor, null);
     }
 
-    protected ForeignWord createWord(float factor) {
+    protected ForeignWord createFirstPromptWord(float factor) {
         Context appcontext = context.getApplicationContext();
         return BaseLanguageSettings.getSharedSettings(appcontext).isFirstPromptTarget() ?
                 createTargetWord(
-                        factor) : createNativeWord(factor);
+                        factor) : createRomanWord(factor);
     }
 }

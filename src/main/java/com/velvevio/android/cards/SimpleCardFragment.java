@@ -35,9 +35,9 @@ public class SimpleCardFragment extends CardFragment {
 			@Override
 			public void onClick(View v) {
 				if (!audioPlaying) {
-					String afullpath = AppUtils.getAudioFile(getActivity(),
+					String audioPath = AppUtils.getAudioFile(getActivity(),
 							card.getCardId());
-					if (afullpath != null) {
+					if (audioPath != null) {
 						audioPlaying = true;
 						playButton
 								.setBackgroundResource(R.drawable.img_play_button_on);
@@ -45,7 +45,7 @@ public class SimpleCardFragment extends CardFragment {
 								.getInstance(
 										getActivity()
 												.getApplicationContext())
-								.play(SimpleCardFragment.this, afullpath,
+								.play(SimpleCardFragment.this, audioPath,
 										card.getCardId());
 					}
 				} else {

@@ -44,20 +44,20 @@ public final class SpeechCardFragment extends CardFragment {
 		//with transliterations to non-transliterated card types
 		// since they are the same anyway in speech card context
 
-		PromptType cardType = AppPreferences.getInstance(getActivity().getApplicationContext()).getSpeechcardPrompt();
+		PromptType promptType = AppPreferences.getInstance(getActivity().getApplicationContext()).getSpeechcardPrompt();
 		boolean shuffleOn = AppPreferences.getInstance(getActivity().getApplicationContext()).isShuffleOn();
 
 		ViewGroup parentViewGroup = (ViewGroup) inflater.inflate(R.layout.fragment_speech_card,
 				container, false);
 
-		PromptType foreignWordsType = cardType;
-		if (cardType == PromptType.PROMPT_WITH_ALL_SCRIPTS)
+		PromptType foreignWordsType = promptType;
+		if (promptType == PromptType.PROMPT_WITH_ALL_SCRIPTS)
 			foreignWordsType = PromptType.PROMPT_WITH_TARGET;
 
 		ViewGroup foreignWordsRoot = (ViewGroup) parentViewGroup.findViewById(R.id.foreign_words_root);
 
 		ForeignWordsView fwv = new ForeignWordsView(getActivity(), foreignWordsRoot, foreignWordsType, card,
-				cardType != PromptType.PROMPT_WITH_ALL_SCRIPTS);
+				promptType != PromptType.PROMPT_WITH_ALL_SCRIPTS);
 		fwv.setSideMargin(20.0F);
 		fwv.setBottomMargin(getResources().getDimensionPixelSize(R.dimen.card_foreignwords_bottom_margin_speechcard));
 		fwv.populate(true);
@@ -72,7 +72,7 @@ public final class SpeechCardFragment extends CardFragment {
 
 		// the top right notch is hidden while shuffle is on
 		paperView.setShowTopRightNotch(!shuffleOn);
-		paperView.setSpeechStudioTopHasRoundedCorners(cardType != PromptType.PROMPT_WITH_ALL_SCRIPTS);
+		paperView.setSpeechStudioTopHasRoundedCorners(promptType != PromptType.PROMPT_WITH_ALL_SCRIPTS);
 
 		recordButton = (Button) parentViewGroup.findViewById(R.id.speech_card_record_button);
 		recordButton.setSoundEffectsEnabled(false);
@@ -237,8 +237,8 @@ public final class SpeechCardFragment extends CardFragment {
 	}
 
 	@Override
-	public void onTimeUpdate(String secondn) {
-		nowRecordingText.setText(getText(R.string.speech_studio_now_recording) + " " + secondn);
+	public void onTimeUpdate(String secondsLeft) {
+		nowRecordingText.setText(getText(R.string.speech_studio_now_recording) + " " + secondsLeft);
 	}
 
 	@Override
