@@ -73,43 +73,43 @@ public class ActivityMain extends Activity implements LoadingListener {
     private View.OnTouchListener touchListener = new View.OnTouchListener() {		
  		@Override
  		public boolean onTouch(View v, MotionEvent event) {
- 			int pointerId = v.getId();
+ 			int viewId = v.getId();
  			switch (event.getAction()){
  				case MotionEvent.ACTION_DOWN:
- 					if (pointerId == R.id.id_btnPhraseBook){
+ 					if (viewId == R.id.id_btnPhraseBook){
  						phraseBookButton.invalidate();
- 					} else if (pointerId == R.id.id_btnNemoCards){
+ 					} else if (viewId == R.id.id_btnNemoCards){
  						nemoCardsButton.invalidate();
- 					} else if (pointerId == R.id.id_btnSpeechStudio){
+ 					} else if (viewId == R.id.id_btnSpeechStudio){
  						speechStudioButton.invalidate();
- 					} else if (pointerId == R.id.id_btnUpSell){
+ 					} else if (viewId == R.id.id_btnUpSell){
  						upSellButton.setBackgroundResource(R.drawable.img_mainmenu_upsell_hilite);
- 					} else if (pointerId == R.id.mainmenu_btn_search){
+ 					} else if (viewId == R.id.mainmenu_btn_search){
  						searchIcon.setImageResource(R.drawable.img_mainmenu_search_hilite);
- 					} else if (pointerId == R.id.mainmenu_btn_index){
+ 					} else if (viewId == R.id.mainmenu_btn_index){
  						indexIcon.setImageResource(R.drawable.img_mainmenu_index_hilite);
- 					} else if (pointerId == R.id.mainmenu_btn_info){
+ 					} else if (viewId == R.id.mainmenu_btn_info){
  						infoIcon.setImageResource(R.drawable.img_mainmenu_info_hilite);
- 					} else if (pointerId == R.id.mainmenu_btn_settings){
+ 					} else if (viewId == R.id.mainmenu_btn_settings){
  						settingsIcon.setImageResource(R.drawable.img_mainmenu_settings_hilite);
  					}
  					break;
  				case MotionEvent.ACTION_UP:
- 					if (pointerId == R.id.id_btnPhraseBook){
+ 					if (viewId == R.id.id_btnPhraseBook){
  						phraseBookButton.invalidate();
- 					} else if (pointerId == R.id.id_btnNemoCards){
+ 					} else if (viewId == R.id.id_btnNemoCards){
  						nemoCardsButton.invalidate();
- 					} else if (pointerId == R.id.id_btnSpeechStudio){
+ 					} else if (viewId == R.id.id_btnSpeechStudio){
  						speechStudioButton.invalidate();
- 					} else if (pointerId == R.id.id_btnUpSell){
+ 					} else if (viewId == R.id.id_btnUpSell){
  						upSellButton.setBackgroundResource(R.drawable.img_mainmenu_upsell);
- 					} else if (pointerId == R.id.mainmenu_btn_search){
+ 					} else if (viewId == R.id.mainmenu_btn_search){
  						searchIcon.setImageResource(R.drawable.img_mainmenu_search);
- 					} else if (pointerId == R.id.mainmenu_btn_index){
+ 					} else if (viewId == R.id.mainmenu_btn_index){
  						indexIcon.setImageResource(R.drawable.img_mainmenu_index);
- 					} else if (pointerId == R.id.mainmenu_btn_info){
+ 					} else if (viewId == R.id.mainmenu_btn_info){
  						infoIcon.setImageResource(R.drawable.img_mainmenu_info);
- 					} else if (pointerId == R.id.mainmenu_btn_settings){
+ 					} else if (viewId == R.id.mainmenu_btn_settings){
  						settingsIcon.setImageResource(R.drawable.img_mainmenu_settings);
  					}
  					break;

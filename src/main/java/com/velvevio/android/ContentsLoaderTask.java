@@ -42,7 +42,7 @@ class ContentsLoaderTask extends AsyncTask {
 		
 		// get all category objects identifying all the groups of phrases in this language
 		CardManager cardMan = CardManager.getInstance(contents.getApplicationContext());
-		ArrayList<CardTag> allTags = cardMan.getAllTags();
+		ArrayList<CardTag> allTags = cardMan.getUpgradeDeckTags();
 		// take all category objects and convert them to UpsellTagView display objects
 		for (CardTag tag : allTags) {
 			UpsellTagView tagView = new UpsellTagView(contents, tag);

@@ -66,7 +66,7 @@ public class UpsellDialogFragment extends DialogFragment {
         img.setImageResource(_tag.getIconResId());
         img.setContentDescription(tagName);
         
-        String message = String.format(getResources().getString(R.string.get_xxx1_flashcards_for_xxx2_by_upgrading_to_the_full_version), CardManager.getInstance(getActivity().getApplicationContext()).getCardIdsForTag(_tag).size(), tagName);    
+        String message = String.format(getResources().getString(R.string.get_xxx1_flashcards_for_xxx2_by_upgrading_to_the_full_version), CardManager.getInstance(getActivity().getApplicationContext()).getUpgradeItemsForTag(_tag).size(), tagName);    
 		AutoResizeTextView msgView = (AutoResizeTextView)view.findViewById(R.id.id_txtMsg);
 		msgView.setup(message, R.dimen.textsize_var_large, null, Typeface.NORMAL);
 		

@@ -31,7 +31,7 @@ public class UpsellTagView extends LinearLayout {
 		title.setTextColor(context.getResources().getColor(R.color.color_text_almost_black));
 		texts.addView(title);
 		TextView words = new TextView(context);
-		words.setText(TextUtils.join(", ", CardManager.getInstance(context).getCardIdsForTag(tag)));
+		words.setText(TextUtils.join(", ", CardManager.getInstance(context).getUpgradeItemsForTag(tag)));
 		words.setTextColor(context.getResources().getColor(R.color.color_text_dark_gray));
 		texts.addView(words);
 		addView(texts);

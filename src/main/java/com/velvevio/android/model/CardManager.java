@@ -130,11 +130,11 @@ public class CardManager {
         return tags;
     }
 
-    public ArrayList<String> getCardIdsForTag(CardTag tag) {
+    public ArrayList<String> getUpgradeItemsForTag(CardTag tag) {
         return store.getUpgradeItemsForTag(tag);
     }
 
-    public ArrayList<CardTag> getAllTags() {
+    public ArrayList<CardTag> getUpgradeDeckTags() {
         return store.getUpgradeDeckTags();
     }
 
