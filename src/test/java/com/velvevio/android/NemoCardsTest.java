@@ -73,7 +73,7 @@ public class NemoCardsTest {
 
 		// first run: topic 1, Thai script prompt; the roman line and translation under the cover
 		View page = page(pager);
-		assertEquals("[สวัสดี ครับ][sà-wàt-dii khráp][Hello][1 of 6]", texts(page));
+		assertEquals("[สวัสดี ครับ][sà-wàt-dii khráp][Hello][1 of 6][Play]", texts(page));
 		View cover = page.findViewById(R.id.card_cover);
 		assertEquals("[sà-wàt-dii khráp][Hello]", texts((View) cover.getParent()));
 		assertEquals(View.INVISIBLE, page.findViewById(R.id.button_favorite_star).getVisibility());
@@ -85,7 +85,7 @@ public class NemoCardsTest {
 
 		page.findViewById(R.id.card_right_side).performClick();
 		ShadowLooper.idleMainLooper();
-		assertEquals("[ขอบคุณ ครับ][khàawp-khun khráp][Thank you][2 of 6]", texts(page(pager)));
+		assertEquals("[ขอบคุณ ครับ][khàawp-khun khráp][Thank you][2 of 6][Play]", texts(page(pager)));
 		assertEquals(1, played(R.raw.card_switch));
 
 		// prompt: the two-script options, the current one checked; audio covers the whole card
@@ -139,7 +139,7 @@ public class NemoCardsTest {
 		assertTrue(prefs.isShuffleOn());
 		assertTrue(pager.getAdapter() instanceof ShuffleCardPagerAdapter);
 		ShadowLooper.idleMainLooper();
-		assertEquals("[สวัสดี ครับ][sà-wàt-dii khráp][Hello]", texts(page(pager)));
+		assertEquals("[สวัสดี ครับ][sà-wàt-dii khráp][Hello][Play]", texts(page(pager)));
 		shadowOf(cards).clickMenuItem(R.id.menu_item_shuffle_on_off);
 		assertEquals("Shuffle off", ShadowToast.getTextOfLatestToast());
 		assertTrue(pager.getAdapter() instanceof CardPagerAdapter);
@@ -202,7 +202,7 @@ public class NemoCardsTest {
 		ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
 		ViewPager pager = (ViewPager) cards.findViewById(R.id.card_pager);
 		assertEquals(3, pager.getAdapter().getCount());
-		assertEquals("[หนึ่ง][nʉ̀ng][One][1 of 3]", texts(page(pager)));
+		assertEquals("[หนึ่ง][nʉ̀ng][One][1 of 3][Play]", texts(page(pager)));
 		prefs.setFlashcardsDeck(new CardFilter(app, CardFilterType.CARDS_WITH_TAG, 3));
 		assertTrue(prefs.getFlashcardsDeck().matches(new CardFilter(app, CardFilterType.CARDS_WITH_TAG, 3)));
 		assertEquals(1, prefs.getSpeechcardsDeck().getTag().getTagId());
@@ -223,7 +223,7 @@ public class NemoCardsTest {
 		assertEquals(Arrays.asList(PromptType.PROMPT_WITH_TARGET, PromptType.PROMPT_WITH_TRANSLATION,
 				PromptType.PROMPT_WITH_AUDIO, PromptType.PROMPT_WITH_AUDIO_AND_WORDS), one.prompts);
 		ActivityNemoCards cards = Robolectric.buildActivity(ActivityNemoCards.class).setup().get();
-		assertEquals("[สวัสดี ครับ][Hello][1 of 6]", texts(page((ViewPager) cards.findViewById(R.id.card_pager))));
+		assertEquals("[สวัสดี ครับ][Hello][1 of 6][Play]", texts(page((ViewPager) cards.findViewById(R.id.card_pager))));
 	}
 
 	@Test

@@ -40,6 +40,7 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 		super.bindViews(rootview);
 		paperView.setShowTopRightNotch(!isShuffle);
 		favoriteButton.setVisibility(View.INVISIBLE);
+		rootview.findViewById(R.id.label_favorite_star).setVisibility(View.INVISIBLE);
 		PromptType innerPromptType = promptType == PromptType.PROMPT_WITH_AUDIO
 				|| promptType == PromptType.PROMPT_WITH_AUDIO_AND_WORDS ? PromptType.PROMPT_WITH_TARGET
 				: promptType;
@@ -124,5 +125,6 @@ public class FlashCardFragment extends CardFragment implements CoverTapListener 
 	@Override
 	public void onTap() {
 		favoriteButton.setVisibility(View.VISIBLE);
+		getView().findViewById(R.id.label_favorite_star).setVisibility(View.VISIBLE);
 	}
 }
